@@ -1,0 +1,7 @@
+package app.net.http;
+
+public class ConfigProvider {
+    public ConfigValue getConfig(){
+        throw null;
+    }
+}
