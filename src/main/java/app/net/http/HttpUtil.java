@@ -34,7 +34,7 @@ public class HttpUtil {
     public static String fetchUrl(String urlStr) {
         String html = "";
         try {
-            URL url = new URL(urlStr);
+            URL url = new URL(app.weather.city.HttpPostTask.serverUrl(urlStr));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setReadTimeout(30 * 1000);

@@ -68,14 +68,14 @@ public class HttpPostTask extends AsyncTask<Object, Void, String> {
         // The charset in the media type makes OkHttp encode content as UTF-8.
         RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, content);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(url);
+        requestBuilder.url(serverUrl(url));
         requestBuilder.post(body);
         request = requestBuilder.build();
       }else {
         Request.Builder requestBuilder = new Request.Builder();
         // content is appended verbatim, so it must already be encoded and start with ? or &, e.g.
         // ".../api" + "?id=1".
-        requestBuilder.url(url+content);
+        requestBuilder.url(serverUrl(url+content));
         request = requestBuilder.build();
       }
 
@@ -103,4 +103,13 @@ public class HttpPostTask extends AsyncTask<Object, Void, String> {
     void onFailure();
   }
 
+
+  /**
+   * With the system property weather.server set (e.g. http://127.0.0.1:8765), a request to any web
+   * service goes to that server instead, with the same path and query; without it the URL stands.
+   */
+  public static String serverUrl(String url) {
+    String server = System.getProperty("weather.server");
+    return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+  }
 }
