@@ -29,6 +29,10 @@ public final class StubServer {
     /** Path prefix to the service that answers it. */
     public static final Map<String, Route> ROUTES = new LinkedHashMap<>();
 
+    static {
+        // Each stand-in service adds its paths here, one line a service.
+    }
+
     private static HttpServer server;
 
     private StubServer() {

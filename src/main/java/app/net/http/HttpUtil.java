@@ -9,6 +9,8 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import app.weather.city.HttpPostTask;
+
 public class HttpUtil {
 
     /**
@@ -34,7 +36,7 @@ public class HttpUtil {
     public static String fetchUrl(String urlStr) {
         String html = "";
         try {
-            URL url = new URL(app.weather.city.HttpPostTask.serverUrl(urlStr));
+            URL url = new URL(HttpPostTask.serverUrl(urlStr));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setReadTimeout(30 * 1000);
