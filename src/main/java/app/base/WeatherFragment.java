@@ -27,7 +27,7 @@ import app.weather.city.CityWeather;
 import app.weather.city.CityWeatherManager;
 import app.util3.DateUtil;
 import app.notify.WeatherNotification;
-import app.location.LocationPrefs;
+import app.prefs.LocationPrefs;
 import app.refresh.RefreshListener;
 
 public class WeatherFragment extends BaseFragment implements WeatherAdapter.OnItemClickListener {

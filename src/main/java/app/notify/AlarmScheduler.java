@@ -10,7 +10,7 @@ import com.u.weather.receiver.WeatherReceiver;
 
 import java.util.Calendar;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 public class AlarmScheduler {
 

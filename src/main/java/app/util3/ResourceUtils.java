@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.qb.ad.sdk.R;
 
-import config.AppSettings;
+import settings.AppSettings;
 
 public class ResourceUtils {
     /**

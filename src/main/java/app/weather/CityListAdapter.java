@@ -29,7 +29,7 @@ import app.util3.DateUtil;
 import app.util3.StringUtils;
 import app.util3.ViewUtils;
 import app.util3.WeatherUtils;
-import app.prefs.AppSettings;
+import settings.AppSettings;
 import app.prefs.LocationPrefs;
 
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import app.weather.city.CityWeatherManager;
 import app.weather.city.CurrentWeather;
 import app.weather.city.ForecastDay;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.util3.AndroidUtils;
 import app.util3.DateUtil;
 import app.util3.StringUtils;

@@ -13,7 +13,7 @@ import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
 import app.citydb.CityDbHelper;
-import app.prefs.AppSettings;
+import settings.AppSettings;
 import app.util3.AssetCopier;
 
 public class CityDbLoader {

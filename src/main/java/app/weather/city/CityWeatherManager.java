@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import app.prefs.PrefsStore;
-import app.settings.AppSettings;
-import app.settings.LocationPrefs;
+import settings.AppSettings;
+import app.prefs.LocationPrefs;
 import app.util3.AndroidUtils;
 import app.util3.DateUtil;
 import app.util3.HttpUtil;

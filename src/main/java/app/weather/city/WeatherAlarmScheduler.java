@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 import com.qb.ad.sdk.R;
 import com.u.weather.receiver.WeatherReceiver;
 

@@ -24,7 +24,7 @@ import app.notify.AlarmScheduler;
 import app.util3.AndroidUtils;
 import elvimex.EventLogger;
 
-import prefs.PrefsStore;
+import app.prefs.PrefsStore;
 
 /**
  * Settings for the widget's automatic location. The on/off flag is stored under "widget_auto_loc"

@@ -33,7 +33,7 @@ import settings.AppSettings;
 
 import settings.WeatherSettings;
 
-import prefs.PrefsStore;
+import app.prefs.PrefsStore;
 
 /**
  * Settings screen with three parts: the weather notification toggle, the automatic update

@@ -27,7 +27,7 @@ import java.util.List;
 
 import elvimex.EventLogger;
 
-import prefs.AppSettings;
+import settings.AppSettings;
 
 /**
  * Splash screen that shows the privacy agreement until it is accepted, and otherwise opens

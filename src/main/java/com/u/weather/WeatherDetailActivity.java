@@ -49,7 +49,7 @@ import uiutil.DpUtils;
 
 import pagerhelper.ViewPagerHelper;
 
-import prefs.LocationPrefs;
+import app.prefs.LocationPrefs;
 
 /**
  * Day-by-day forecast pager for one city. It expects a CityWeather under "weatherSet" and an

@@ -53,7 +53,7 @@ import elvimex.EventLogger;
 import model.CityInfo;
 import model.LocatedCity;
 
-import prefs.LocationPrefs;
+import app.prefs.LocationPrefs;
 
 import app.util3.AndroidUtils;
 import app.util3.NetworkUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.qb.ad.sdk.R;
 
-import prefs.WidgetSettings;
+import settings.WidgetSettings;
 
 /**
  * 选择4*1闹钟皮肤的

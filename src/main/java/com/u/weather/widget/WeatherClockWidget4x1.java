@@ -25,7 +25,7 @@ import com.qb.ad.sdk.R;
 import com.u.weather.AlertActivity;
 import com.u.weather.StartActivity;
 
-import prefs.WidgetSettings;
+import settings.WidgetSettings;
 
 import elvimex.EventLogger;
 

@@ -103,7 +103,7 @@ public class WeatherWidgetDate4x2Configure extends Activity implements View.OnCl
 		updateSelection();
 		WidgetSettings setting = new WidgetSettings(this);
 		// Saved before the redraw so the provider reads the new style.
-		setting.setClockStyle(selectedStyle);
+		setting.setStyleType(selectedStyle);
 
 		AppWidgetManager widgetManager = AppWidgetManager.getInstance(this);
 		WeatherClockWidget4x2 helloWidgetProvider = new WeatherClockWidget4x2();
