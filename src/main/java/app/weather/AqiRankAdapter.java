@@ -54,7 +54,7 @@ public class AqiRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A negative level means no reading, so the grade text and its background are cleared.
             if(aqi >= 0){
                 aqiRankViewHolder.gradeText.setText(String.valueOf(aqi));
-                aqiRankViewHolder.gradeText.setBackgroundResource(WeatherUtils.getAqiBackground(aqi));
+                aqiRankViewHolder.gradeText.setBackgroundResource(WeatherUtils.getQualityCornerDrawable(aqi));
             }else{
                 aqiRankViewHolder.gradeText.setText("");
                 aqiRankViewHolder.gradeText.setBackgroundColor(0);

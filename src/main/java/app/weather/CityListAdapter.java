@@ -200,8 +200,8 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 			}
 		});
 
-		boolean isSign = WeatherUtils.isSign(city.getCityMatch());
-		holder.weatherInfoLayout.setBackgroundResource(WeatherUtils.getWeatherBackground(context, city.getDistrict(), isSign));
+		boolean isSign = WeatherUtils.isDayTime(city.getCityMatch());
+		holder.weatherInfoLayout.setBackgroundResource(WeatherUtils.getWeatherDrawable(context, city.getDistrict(), isSign));
 		// WeatherData fields serve as display slots: province is the shown name, cityId the
 		// condition text, weatherText the day range, weatherType the current temperature, status
 		// the AQI, district the icon code. With fewer than 9 cities, an AQI of 0 is hidden and the
@@ -219,7 +219,7 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 				if (city.getStatus() > 0) {
 					holder.qualityText.setText(city.getStatus() + " "
 							+ WeatherUtils.getAqiLevelText(context, city.getStatus()).replace("污染", ""));
-					holder.qualityText.setBackgroundResource(WeatherUtils.getAqiBackground(city.getStatus()));
+					holder.qualityText.setBackgroundResource(WeatherUtils.getQualityCornerDrawable(city.getStatus()));
 				} else {
 					holder.qualityText.setText("");
 					holder.qualityText.setBackgroundColor(0);
@@ -242,7 +242,7 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 			if (city.getStatus() >= 0) {
 				holder.qualityText.setText(city.getStatus() + " "
 						+ WeatherUtils.getAqiLevelText(context, city.getStatus()));
-				holder.qualityText.setBackgroundResource(WeatherUtils.getAqiBackground(city.getStatus()));
+				holder.qualityText.setBackgroundResource(WeatherUtils.getQualityCornerDrawable(city.getStatus()));
 			} else {
 				holder.qualityText.setText("");
 				holder.qualityText.setBackgroundColor(0);

@@ -113,7 +113,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 									layoutParams.gravity = Gravity.CENTER;
 									collectViewHolder.aqiLine.setLayoutParams(layoutParams);
 									collectViewHolder.aqiLine.setBackgroundResource(
-											WeatherUtils.getAqiBackground(Integer.parseInt(forecastDay.getValue())));
+											WeatherUtils.getQualityCornerDrawable(Integer.parseInt(forecastDay.getValue())));
 									break;
 								}
 							}

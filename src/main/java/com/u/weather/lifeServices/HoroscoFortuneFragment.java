@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.ScreenPoint;
-import app.ui.BaseFragment;
+import app.base.BaseFragment;
 
 import app.util3.NetworkUtils;
 import app.util3.StringUtils;

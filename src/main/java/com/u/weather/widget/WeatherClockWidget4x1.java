@@ -613,7 +613,7 @@ public class WeatherClockWidget4x1 extends AppWidgetProvider {
                         rViews.setTextViewText(R.id.quality_text, WeatherUtils.getAqiLevelText(ctx, aqiVal)
                                 .replace("污染", ""));
                         rViews.setInt(R.id.quality_text, "setBackgroundResource",
-                                WeatherUtils.getAqiBackground(aqiVal));
+                                WeatherUtils.getQualityCornerDrawable(aqiVal));
                     }
                 }
                 if (weather.getFlagged()) {

@@ -255,7 +255,7 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
                         if (days == 0) {
                             views.setTextViewText(R.id.high_low_temp, weatherForecast3d.getHighTemp() + "/" + weatherForecast3d.getLowTemp() + "℃");
                         } else if (days == 1) {
-                            Boolean isDay2 = TimeWindowUtils.isNowBetween(weatherForecast3d.getSunrise(), weatherForecast3d.getSunset());
+                            Boolean isDay2 = TimeWindowUtils.isAllowedNow(weatherForecast3d.getSunrise(), weatherForecast3d.getSunset());
                             // The icon field must be a decimal string; anything else throws out of
                             // this method.
                             Integer wicon = Integer.valueOf(weatherForecast3d.getWeatherIcon());
@@ -267,7 +267,7 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
                             views.setTextViewText(R.id.high_low_temp1, weatherForecast3d.getHighTemp() + "/" + weatherForecast3d.getLowTemp() + "℃");
                             views.setTextViewText(R.id.wind_text1, wind);
                         } else if (days == 2) {
-                            Boolean isDay2 = TimeWindowUtils.isNowBetween(weatherForecast3d.getSunrise(), weatherForecast3d.getSunset());
+                            Boolean isDay2 = TimeWindowUtils.isAllowedNow(weatherForecast3d.getSunrise(), weatherForecast3d.getSunset());
                             Integer wicon = Integer.valueOf(weatherForecast3d.getWeatherIcon());
                             String condition = weatherForecast3d.getCondition();
                             String wind = weatherForecast3d.getWindDirection() + weatherForecast3d.getWindLevel();

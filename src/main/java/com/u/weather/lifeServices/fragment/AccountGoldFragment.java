@@ -16,7 +16,7 @@ import com.u.weather.lifeServices.view.HRecyclerView;
 import adapter.GoldAdapter;
 import adapter.GoldItemListener;
 import app.model.AlmanacItem;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.util2.ProgressDialogs;
 import app.util3.NetworkUtils;
 import app.util3.StringUtils;

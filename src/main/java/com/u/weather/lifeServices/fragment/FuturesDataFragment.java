@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import app.model.DetailRecord;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.util3.NetworkUtils;
 import app.util3.StringUtils;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import app.model.SummaryRecord;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.util3.NetworkUtils;
 import app.util3.StringUtils;
