@@ -1,0 +1,7 @@
+package app.model.typed;
+
+/**
+ * Marker interface for a typed item.
+ */
+public interface DreamItem<T> {
+}
