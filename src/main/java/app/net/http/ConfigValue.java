@@ -1,0 +1,7 @@
+package app.net.http;
+
+/**
+ * A configuration value handed out by ConfigProvider.
+ */
+public class ConfigValue {
+}
