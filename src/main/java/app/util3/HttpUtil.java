@@ -3,17 +3,21 @@ package app.util3;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
-import z2.a0_2;
-import z2.s_2;
-import z2.u_2;
-import z2.v_2;
-import z2.y_2;
-import z2.z_2;
+import app.weather.city.HttpPostTask;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The shared client lives in a static field. getString and execute use it, while postJson builds
@@ -21,18 +25,18 @@ import z2.z_2;
  */
 public class HttpUtil {
     public static HttpUtil instance;
-    public static v_2 client;
+    public static OkHttpClient client;
 
-    public static final u_2 JSON_MEDIA_TYPE = u_2.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Each construction replaces the static client, so create instances only through getInstance.
      */
     public HttpUtil() {
-        v_2.b_2 builder = new v_2.b_2();
-        builder.a(1000L, TimeUnit.MILLISECONDS);
-        builder.b(10000L, TimeUnit.MILLISECONDS);
-        client = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(1000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        client = builder.build();
     }
 
     public static HttpUtil getInstance() {
@@ -51,21 +55,21 @@ public class HttpUtil {
     }
 
     public final String getString(String url) throws IOException {
-        y_2.b_2 builder = new y_2.b_2();
-        builder.b(url);
-        y_2 request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(HttpPostTask.serverUrl(url));
+        Request request = builder.build();
         return execute(request);
     }
 
     /**
-     * A timeout and a response failing the o() check both return "", so callers cannot tell either
+     * A timeout and a response failing the isSuccessful() check both return "", so callers cannot tell either
      * from an empty body. Other IOExceptions still propagate.
      */
-    public final String execute(y_2 request) throws IOException {
+    public final String execute(Request request) throws IOException {
         try {
-            a0_2 response = client.a(request).a();
-            if (response.o()) {
-                return response.j().string();
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                return response.body().string();
             } else {
                 return "";
             }
@@ -76,42 +80,42 @@ public class HttpUtil {
     }
 
     public static String postJson(String url, String json) throws IOException {
-        v_2 client = new v_2();
-        v_2.b_2 builder = client.o();
-        builder.a(30L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
-        builder.c(30L, TimeUnit.SECONDS);
-        builder.a(new z2.n_2() {
-            public final HashMap<s_2, List<z2.m>> cookieStore = new HashMap<>();
+        OkHttpClient client = new OkHttpClient();
+        OkHttpClient.Builder builder = client.newBuilder();
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.cookieJar(new CookieJar() {
+            public final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
 
             @Override
-            public void a(s_2 url, List<z2.m> cookies) {
+            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                 cookieStore.put(url, cookies);
             }
 
             @Override
-            public List<z2.m> a(s_2 url) {
-                return null;
+            public List<Cookie> loadForRequest(HttpUrl url) {
+                return Collections.emptyList();
             }
         });
-        z_2 body = z_2.a(JSON_MEDIA_TYPE, json);
-        y_2.b_2 requestBuilder = new y_2.b_2();
-        requestBuilder.a("Accept-Encoding", "gzip");
-        requestBuilder.b(url);
-        requestBuilder.a(body);
-        y_2 request = requestBuilder.a();
-        a0_2 response = client.a(request).a();
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.addHeader("Accept-Encoding", "gzip");
+        requestBuilder.url(HttpPostTask.serverUrl(url));
+        requestBuilder.post(body);
+        Request request = requestBuilder.build();
+        Response response = client.newCall(request).execute();
         // Unlike execute, a failing response here throws instead of returning "".
-        if (!response.o()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
         // A null or blank header skips decoding. "gzip" matches in any letter case and the body is
         // inflated here; any other value is read as plain text.
-        String contentEncoding = response.b("Content-Encoding");
+        String contentEncoding = response.header("Content-Encoding");
         if (!StringUtils.isBlank(contentEncoding)&&"gzip".equalsIgnoreCase(contentEncoding)){
-            return readGzipStream(response.j().byteStream());
+            return readGzipStream(response.body().byteStream());
         }
-        return response.j().string();
+        return response.body().string();
     }
 
     /**
