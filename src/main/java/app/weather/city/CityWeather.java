@@ -37,6 +37,9 @@ public class CityWeather implements Serializable {
         @SerializedName("pub_time")
         public String pubTime;
 
+        @SerializedName("title")
+        public String title;
+
 
         ///////////////////////////////////////////////////////////////////////////
         // accessors
@@ -79,12 +82,17 @@ public class CityWeather implements Serializable {
         }
 
         /**
-         * These ignore methods accept a value and store nothing.
+         * The info id is accepted and not kept.
          */
-        public void ignoreText(String value) {
+        public void setInfoId(String value) {
         }
 
-        public void ignoreTextF(String value) {
+        public void setTitle(String value) {
+            title = value;
+        }
+
+        public String getTitle() {
+            return title;
         }
 
         public void setName(String value) {
@@ -216,10 +224,10 @@ public class CityWeather implements Serializable {
             return windSpeed;
         }
 
-        public void ignoreTextN(String value) {
+        public void setRealFeel(String value) {
         }
 
-        public void ignoreTextP(String value) {
+        public void setUvi(String value) {
         }
 
         public void setWindDir(String value) {
@@ -359,7 +367,7 @@ public class CityWeather implements Serializable {
 
     public long timestamp;
 
-    public void ignoreCityText(String value) {
+    public void setDataSource(String value) {
     }
 
     /**

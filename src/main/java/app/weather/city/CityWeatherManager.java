@@ -513,10 +513,10 @@ public class CityWeatherManager {
                                     for (int j = 0, o = jsonarrayIndex.length(); j < o; j++) {
                                         JSONObject jsonobject = jsonarrayIndex.getJSONObject(j);
                                         indexes[j] = new CurrentWeather.AirIndex();
-                                        indexes[j].setDay(jsonobject.getString("day"));
+                                        indexes[j].discardNameText(jsonobject.getString("day"));
                                         indexes[j].setName(jsonobject.getString("name"));
                                         indexes[j].setStatus(jsonobject.getString("status"));
-                                        indexes[j].setDescription(jsonobject.getString("desc"));
+                                        indexes[j].discardStatusText(jsonobject.getString("desc"));
                                         currentWeather.getIndexes().add(indexes[j]);
                                     }
                                 }

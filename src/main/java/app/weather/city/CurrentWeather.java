@@ -32,9 +32,10 @@ public class CurrentWeather implements Serializable {
         }
 
         /**
-         * Takes a value and keeps nothing. The description changes only through setDescription.
+         * Takes the comfort index and keeps nothing. The description changes only through
+         * setDescription.
          */
-        public void discardText(String value) {
+        public void setIndex(String value) {
         }
 
         public void setDescription(String value) {
@@ -100,10 +101,10 @@ public class CurrentWeather implements Serializable {
             return precipitation2h;
         }
 
-        public void discardPrecipitationText(String value) {
+        public void setDataSource(String value) {
         }
 
-        public void discardPrecipitation2hText(String value) {
+        public void setDescription(String value) {
         }
     }
 
@@ -168,27 +169,27 @@ public class CurrentWeather implements Serializable {
     public MinutelyForecast minutely = new MinutelyForecast();
 
     /**
-     * These ignore methods accept a value and store nothing.
+     * These setters accept a value and store nothing.
      */
-    public void ignoreText(String value) {
+    public void setConditionId(String value) {
     }
 
-    public void ignoreTextD(String value) {
+    public void setRealFeel(String value) {
     }
 
-    public void ignoreFlag(boolean value) {
+    public void setAirAvailable(boolean value) {
     }
 
-    public void ignoreTextM(String value) {
+    public void setUvi(String value) {
     }
 
-    public void ignoreTextN(String value) {
+    public void setUpdateTime(String value) {
     }
 
-    public void ignoreTextR(String value) {
+    public void setAirCityName(String value) {
     }
 
-    public void ignoreTextS(String value) {
+    public void setRank(String value) {
     }
 
     ///////////////////////////////////////////////////////////////////////////

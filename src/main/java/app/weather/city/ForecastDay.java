@@ -27,7 +27,7 @@ public class ForecastDay implements Serializable {
             return description;
         }
 
-        public void discardText(String value) {
+        public void setIndex(String value) {
         }
 
         public void setDescription(String value) {
@@ -46,7 +46,7 @@ public class ForecastDay implements Serializable {
             return description;
         }
 
-        public void discardText(String value) {
+        public void setIndex(String value) {
         }
 
         public void setDescription(String value) {
@@ -65,7 +65,7 @@ public class ForecastDay implements Serializable {
             return description;
         }
 
-        public void discardText(String value) {
+        public void setIndex(String value) {
         }
 
         public void setDescription(String value) {
@@ -74,13 +74,13 @@ public class ForecastDay implements Serializable {
     }
 
     /**
-     * Has no fields, so deserializing into it keeps nothing.
+     * Read from "cycarWashing". Has no fields, so deserializing into it keeps nothing.
      */
-    public static class EmptyPayload implements Serializable {
-        public void ignoreText(String value) {
+    public static class CarWashingInfo implements Serializable {
+        public void setDescription(String value) {
         }
 
-        public void ignoreTextB(String value) {
+        public void setIndex(String value) {
         }
     }
 
@@ -328,28 +328,28 @@ public class ForecastDay implements Serializable {
     // ignored values
     ///////////////////////////////////////////////////////////////////////////
 
-    public void ignoreText(String value) {
+    public void setUpdateTime(String value) {
     }
 
     /**
-     * Takes an EmptyPayload and keeps nothing.
+     * Takes a CarWashingInfo and keeps nothing.
      */
-    public void ignorePayload(EmptyPayload value) {
+    public void setCarWashing(CarWashingInfo value) {
     }
 
-    public void ignoreTextE(String value) {
+    public void setMoonPhase(String value) {
     }
 
-    public void ignoreTextH(String value) {
+    public void setMoonrise(String value) {
     }
 
-    public void ignoreTextI(String value) {
+    public void setMoonset(String value) {
     }
 
-    public void ignoreTextJ(String value) {
+    public void setWindSpeedNight(String value) {
     }
 
-    public void ignoreTextL(String value) {
+    public void setPrecipitation(String value) {
     }
 
     /**
@@ -363,9 +363,9 @@ public class ForecastDay implements Serializable {
         coldRisk = value;
     }
 
-    public void ignoreTextQ(String value) {
+    public void setDswrf(String value) {
     }
 
-    public void ignoreTextY(String value) {
+    public void setCloudRate(String value) {
     }
 }
