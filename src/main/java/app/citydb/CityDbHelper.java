@@ -11,6 +11,8 @@ public class CityDbHelper {
     public SQLiteDatabase database;
 
     public CityDbHelper(Context context) {
+        // The city file lies where CityDbLoader unzips it: the context's database folder.
+        databaseDir = context.getDatabasePath("city").getParent() + "/";
     }
 
     public void close() {

@@ -37,7 +37,7 @@ public class CityDbLoader {
       }
       File city = new File(target.getParent() + "/" + zipFileName);
       try {
-        unzip(city, CityDbHelper.defaultDatabaseDir);
+        unzip(city, target.getParent() + "/");
         settings.setCityDbVersion(1);
       } catch (ZipException e) {
         e.printStackTrace();

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.util.List;
 
 /**
- * Refreshes cached weather for the List<CityWeather> in p[0] off the UI thread. The result is true
+ * Refreshes cached weather for the List<String> of city ids in p[0] off the UI thread. The result is true
  * only when a CityWeather came back.
  */
 public class CityListSaveTask extends AsyncTask<Object, Void, Boolean> {
@@ -40,11 +40,11 @@ public class CityListSaveTask extends AsyncTask<Object, Void, Boolean> {
   @Override
   public final Boolean doInBackground(Object... p) {
     try {
-      List<CityWeather> cityWeathers = (List<CityWeather>) p[0];
+      List<String> cityWeathers = (List<String>) p[0];
       if (cityWeathers != null && cityWeathers.size() > 0) {
         // 更新天气数据
         try {
-          result = CityRepository.refreshCachedWeather(context, cityWeathers, System.currentTimeMillis());
+          result = CityWeatherManager.refreshCachedWeather(context, cityWeathers, System.currentTimeMillis());
         } catch (Exception ex) {
           ex.printStackTrace();
         }

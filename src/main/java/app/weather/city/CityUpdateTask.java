@@ -63,9 +63,9 @@ public class CityUpdateTask extends AsyncTask<Object, Void, Boolean> {
         cities.add(city);
         try {
           if (isLocation) {
-            result = CityRepository.updateLocationWeather(context, cities, System.currentTimeMillis());
+            result = CityWeatherManager.updateLocationWeather(context, cities, System.currentTimeMillis());
           }else {
-            result = CityRepository.updateLocalWeather(context, cities, System.currentTimeMillis());
+            result = CityWeatherManager.updateLocalWeather(context, cities, System.currentTimeMillis());
           }
         } catch (Exception ex) {
           ex.printStackTrace();

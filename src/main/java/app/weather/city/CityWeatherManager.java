@@ -109,7 +109,7 @@ public class CityWeatherManager {
                             cityWeather.setTimestamp(timeStamp);
                         }
                         //添加顺序
-                        int order = CityOrderStore.nextOrderIndex(context);
+                        long order = CityOrderStore.nextOrderIndex(context);
                         CityOrderStore.setOrder(context, cityWeather.getCityId(), order);
                     }
                     //切换定位城市，设置为唯一
@@ -123,10 +123,10 @@ public class CityWeatherManager {
                 //记录需要更新的城市ID
                 AppSettings mSettings = new AppSettings(context);
                 // City ids are kept as one comma-terminated string. Adding "310" to "101,205,"
-                // gives "101,205,310,". The contains check stops the same id from being appended
-                // twice.
+                // gives "101,205,310,". The check for ",310," in ",101,205," stops the same id
+                // from being appended twice.
                 String cityIds = mSettings.getCityIds();
-                if(StringUtils.isBlank(cityIds) || !cityIds.contains(cityWeather.getCityId())){
+                if(StringUtils.isBlank(cityIds) || !("," + cityIds).contains("," + cityWeather.getCityId() + ",")){
                     cityIds += cityWeather.getCityId() + ",";
                     mSettings.setCityIds(cityIds);
                 }
@@ -196,7 +196,7 @@ public class CityWeatherManager {
 
                     //添加顺序
                     if (!cityMap.containsKey(cityWeather.getCityId())) {
-                        int order = CityOrderStore.nextOrderIndex(context);
+                        long order = CityOrderStore.nextOrderIndex(context);
                         CityOrderStore.setOrder(context, cityWeather.getCityId(), order);
                     }
                 }
@@ -207,7 +207,7 @@ public class CityWeatherManager {
                 //记录需要更新的城市ID
                 AppSettings mSettings = new AppSettings(context);
                 String cityIds = mSettings.getCityIds();
-                if(StringUtils.isBlank(cityIds) || !cityIds.contains(cityWeather.getCityId())){
+                if(StringUtils.isBlank(cityIds) || !("," + cityIds).contains("," + cityWeather.getCityId() + ",")){
                     cityIds += cityWeather.getCityId() + ",";
                     mSettings.setCityIds(cityIds);
                 }
@@ -864,13 +864,13 @@ public class CityWeatherManager {
                 // all existing cities in the display order.
                 cityWeather.setTimestamp(System.currentTimeMillis());
                 //添加顺序
-                int order = CityOrderStore.nextOrderIndex(context);
+                long order = CityOrderStore.nextOrderIndex(context);
                 CityOrderStore.setOrder(context, cityWeather.getCityId(), order);
             }
             cityMap.put(cityWeather.getCityId(), cityWeather);
             //记录需要更新的城市ID
             String cityIds = mSettings.getCityIds();
-            if(StringUtils.isBlank(cityIds) || !cityIds.contains(cityWeather.getCityId())){
+            if(StringUtils.isBlank(cityIds) || !("," + cityIds).contains("," + cityWeather.getCityId() + ",")){
                 cityIds += cityWeather.getCityId() + ",";
                 mSettings.setCityIds(cityIds);
             }
@@ -893,7 +893,7 @@ public class CityWeatherManager {
             }else{
                 cityWeather.setTimestamp(System.currentTimeMillis());
                 //添加顺序
-                int order = CityOrderStore.nextOrderIndex(context);
+                long order = CityOrderStore.nextOrderIndex(context);
                 CityOrderStore.setOrder(context, cityWeather.getCityId(), order);
             }
             cityMap.put(cityWeather.getCityId(), cityWeather);
@@ -901,7 +901,7 @@ public class CityWeatherManager {
             //记录需要更新的城市ID
             AppSettings mSettings = new AppSettings(context);
             String cityIds = mSettings.getCityIds();
-            if(StringUtils.isBlank(cityIds) || !cityIds.contains(cityWeather.getCityId())){
+            if(StringUtils.isBlank(cityIds) || !("," + cityIds).contains("," + cityWeather.getCityId() + ",")){
                 cityIds += cityWeather.getCityId() + ",";
                 mSettings.setCityIds(cityIds);
             }
@@ -1035,10 +1035,10 @@ public class CityWeatherManager {
                 AppSettings mSettings = new AppSettings(context);
                 cityIds = mSettings.getCityIds();
                 CityWeather cityWeather = cityMap.get(cityId);
-                if(cityWeather != null && !StringUtils.isBlank(cityIds) && cityIds.contains(cityId)) {
+                if(cityWeather != null && !StringUtils.isBlank(cityIds) && ("," + cityIds).contains("," + cityId + ",")) {
                     // This removes the id together with its trailing comma. Removing "205" from
                     // "101,205,310," gives "101,310,".
-                    cityIds = cityIds.replace(cityId + ",","");
+                    cityIds = ("," + cityIds).replace("," + cityId + ",", ",").substring(1);
                     mSettings.setCityIds(cityIds);
                 }else{
                     //定位数据删除
@@ -1059,7 +1059,7 @@ public class CityWeatherManager {
                 // For a manually added city, the stored location is cleared only when the id list
                 // is blank.
                 if(cityWeather != null && !StringUtils.isBlank(cityIds)) {
-                    cityIds = cityIds.replace(cityId + ",","");
+                    cityIds = ("," + cityIds).replace("," + cityId + ",", ",").substring(1);
                     mSettings.setCityIds(cityIds);
                 }else{
                     //定位数据删除
@@ -1260,10 +1260,8 @@ public class CityWeatherManager {
 
                 @Override
                 public void onSuccess(Boolean success, CityWeather cityWeather) {
-                    // The callback's success method runs even when success is false. Only the
-                    // stored update time and the broadcast wait for success.
                     if (callback != null) {
-                        callback.onUpdateSucceeded();
+                        if (success) callback.onUpdateSucceeded(); else callback.onUpdateFailed();
                     }
                     if (success) {
                         Calendar cal = Calendar.getInstance();

@@ -115,13 +115,15 @@ public class WeatherAlarmScheduler {
 
     public static void cancelUpdateAlarm(Context context) {
         // The PendingIntent is matched by request code and Intent.filterEquals, which compares
-        // action, data, type, component and categories.
-        Intent myIntent = new Intent("com.u.weather.weather.update");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);
+        // action, data, type, component and categories: the same intent and codes as the alarms.
+        Intent myIntent = new Intent(context, WeatherReceiver.class);
+        myIntent.setAction("com.u.weather.weather.update");
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
-            alarmManager.cancel(pendingIntent);
+            for (int requestCode : new int[]{0, R.id.mixed_alarm_exact_allow_idle_id, R.id.mixed_alarm_exact_id, R.id.mixed_alarm_window_id, R.id.mixed_alarm_old_id}) {
+                alarmManager.cancel(PendingIntent.getBroadcast(context, requestCode, myIntent, 0));
+            }
         }
     }
 }
