@@ -43,6 +43,8 @@ public class StartActivity extends AppCompatActivity {
 	public final void goToMain() {
 		List<CityWeather> allWeather = CityWeatherManager.getAllWeather(this);
 		Intent intent = new Intent(this,MainActivity.class);
+		// Widgets and the notification start the splash with from_widget_in and cityid.
+		intent.putExtras(getIntent());
 		if(allWeather!=null&&allWeather.size()!=0) {
 		}else {
 			intent.putExtra("location_fail", true);
