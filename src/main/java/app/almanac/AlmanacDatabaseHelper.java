@@ -30,6 +30,7 @@ public class AlmanacDatabaseHelper {
 
     public AlmanacDatabaseHelper(Context context) {
         this.context = context;
+        databaseDir = targetDir = context.getDatabasePath("Huangli").getParent() + "/";
         // Copying and unzipping happen here, on the thread that creates the helper.
         prepareDatabase();
     }
@@ -104,7 +105,7 @@ public class AlmanacDatabaseHelper {
 
     public SQLiteDatabase openDatabase() {
         // Must name the file unzip writes: targetDir plus Huangli.
-        String dbPath = "/data/data/" + context.getPackageName() + "/databases/Huangli";
+        String dbPath = targetDir + "Huangli";
         try {
             database = SQLiteDatabase.openDatabase(dbPath, null,
                     SQLiteDatabase.OPEN_READWRITE);

@@ -1,0 +1,12 @@
+package listener;
+
+import app.time.CalendarDate;
+
+import com.u.weather.calendar.calendar.BaseCalendar;
+
+/**
+ * Told the shown year and month (1-based) and the selected day whenever either changes.
+ */
+public interface OnCalendarChangedListener {
+    void onCalendarChanged(BaseCalendar baseCalendar, int year, int month, CalendarDate date);
+}
