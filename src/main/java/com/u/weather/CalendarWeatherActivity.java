@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import datetime.CalendarDate;
+import app.time.CalendarDate;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ import lunar.LunarInfo;
 
 import listener.OnCalendarChangedListener;
 
-import dates.CalendarDates;
+import app.calendar.core.CalendarDates;
 
 /**
  * A calendar page showing the selected day's almanac entries and, when the forecast covers that

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import date.CalendarDate;
+import app.time.CalendarDate;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,7 +34,7 @@ import lunar.LunarInfo;
 
 import listener.OnCalendarChangedListener;
 
-import calendarutil.CalendarDates;
+import app.calendar.core.CalendarDates;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -115,6 +115,7 @@ public class CalendarFragment extends Fragment {
     public final void initViews() {
         // Not bound through ButterKnife, so it is looked up by hand after bind.
         miuiCalendar = (Miui10Calendar) rootView.findViewById(R.id.miui10Calendar);
+        weatherData = CityWeatherManager.getFirstLocationWeather(getContext());
         miuiCalendar.setWeatherData(weatherData);
         miuiCalendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
@@ -219,6 +220,7 @@ public class CalendarFragment extends Fragment {
      * 显示所选日期的天气预报
      */
     public void updateWeather(Context c) {
+        if (weatherIcon == null) return;
         // Weather comes from the first location each time; this local shadows the weatherData
         // field.
         CityWeather weatherData = CityWeatherManager.getFirstLocationWeather(c);

@@ -39,9 +39,9 @@ import org.json.JSONObject;
 import app.model.DayFortune;
 
 import calendar.CalendarPickerDialog;
-import calendar.LunarCalendar;
+import app.weather.city.LunarCalendar;
 import calendar.LunarTextFormatter;
-import calendar.WeekdayNames;
+import app.weather.city.DateFormatUtil;
 
 import app.util2.ProgressDialogs;
 
@@ -245,7 +245,7 @@ public class HuangLiActivity extends Activity {
         String lunarDayText = formatter.getDayName(year, lYear, lMonth) + "日";
         String ganzhiDayText = LunarTextFormatter.getYearNote(year, lYear, lMonth);
 
-        String weekString = WeekdayNames.getName(this, currentDate.get(Calendar.DAY_OF_WEEK));
+        String weekString = DateFormatUtil.getWeekName(this, currentDate.get(Calendar.DAY_OF_WEEK));
         lunarYear.setText(lunarYearText + "(" + ganzhiDayText + ")" + "年");
         luanrMonthDayText.setText(lunarMonthText + lunarDayText);
         weekText.setText(weekString);
