@@ -18,7 +18,7 @@ import weather.pager.BasePagerAdapter;
  * selects today on today's page and the page's first day elsewhere, a tap selects the day tapped.
  * Each change is reported to the listener.
  */
-public abstract class BaseCalendar extends ViewPager implements ViewPager.OnPageChangeListener {
+public abstract class BaseCalendar extends ViewPager {
 
     public static final CalendarDate MIN_DATE = new CalendarDate(1901, 2, 19);
     public static final CalendarDate MAX_DATE = new CalendarDate(2099, 12, 31);
@@ -35,7 +35,12 @@ public abstract class BaseCalendar extends ViewPager implements ViewPager.OnPage
         pagerAdapter = createAdapter(context, MIN_DATE, MAX_DATE, selectedDate, config);
         setAdapter(pagerAdapter);
         setCurrentItem(pagerAdapter.getTodayPosition(), false);
-        addOnPageChangeListener(this);
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                BaseCalendar.this.onPageSelected(position);
+            }
+        });
     }
 
     public abstract BasePagerAdapter createAdapter(Context context, CalendarDate minDate, CalendarDate maxDate, CalendarDate initialDate, CalendarConfig config);
@@ -78,7 +83,7 @@ public abstract class BaseCalendar extends ViewPager implements ViewPager.OnPage
         int position = getPosition(date);
         if (position != getCurrentItem()) {
             // onPageSelected keeps the selection, as it lies on the new page, and reports it.
-            setCurrentItem(position);
+            setCurrentItem(position, false);
         } else {
             notifyCalendarChanged();
         }
@@ -93,19 +98,10 @@ public abstract class BaseCalendar extends ViewPager implements ViewPager.OnPage
         }
     }
 
-    @Override
     public void onPageSelected(int position) {
         if (getPosition(selectedDate) != position) {
             selectedDate = getPageSelection(position);
         }
         notifyCalendarChanged();
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }
