@@ -171,8 +171,6 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
         addButton.setOnClickListener(this);
         pagerAdapter = new ForecastPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        // Called before loadCities, so on first creation the adapter has no pages yet.
-        viewPager.setCurrentItem(currentIndex, false);
         if (cities != null ) {
             // This keeps every city page alive so swiping never recreates one. On first creation
             // cities is still empty here, so the value is -1, which ViewPager replaces with its
@@ -183,6 +181,7 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
         // This must run before cities, currentIndex and fragments are read below. It fills them
         // and picks the start page.
         loadCities();
+        viewPager.setCurrentItem(currentIndex, false);
         cityNameText = (TextView) rootView.findViewById(R.id.city_name);
         locationIcon = (ImageView) rootView.findViewById(R.id.location_icon);
         if (cities != null && cities.size() > currentIndex && cities.get(currentIndex) != null) {
@@ -205,8 +204,8 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
                     cityNameText.setTextSize(18f);
                 }
                 boolean isDayTime = WeatherUtils.isDayTime(cw);
-                if (cw.getCurrent() != null && cw.getCurrent().getWeatherCode() != null) {
-                    int color = WeatherUtils.getWeatherColor(cw.getCurrent().getWeatherCode(), isDayTime);
+                if (cw.getCurrent() != null && cw.getCurrent().getIcon() != null) {
+                    int color = WeatherUtils.getWeatherColor(cw.getCurrent().getIcon(), isDayTime);
                     // Relies on initTitleBar having set menuAddLayout.
                     menuAddLayout.setBackgroundColor(color);
                     if (colorListener != null) {
@@ -255,7 +254,7 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
         cityManagerView = (CityManagerView) rootView.findViewById(R.id.city_manager_view);
 
 
-        cityManagerView.setOnItemClickListener(new CityManagerView.OnItemClickListener() {
+        cityManagerView.setOnItemClickListener(new CityManagerView.ScreenPoint() {
             @Override
             public void onItemClick(final int position) {
                 closeDrawer();
@@ -446,7 +445,7 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
         refreshPointViews(ctx);
         currentFragment.onVisibilityChanged(true);
         if (cityManagerView != null) {
-            cityManagerView.refresh(ctx);
+            cityManagerView.refreshCities(ctx);
         }
     }
     /**
@@ -507,7 +506,7 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
 
     public void updateCityManager(Context ctx) {
         if (cityManagerView != null) {
-            cityManagerView.refresh(ctx);
+            cityManagerView.refreshCities(ctx);
         }
     }
     //设置选中状态
@@ -587,7 +586,7 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
             }
             if (currentCity.getCurrent() == null) return;
             boolean isDayTime = WeatherUtils.isDayTime(currentCity);
-            int color = WeatherUtils.getWeatherColor(currentCity.getCurrent().getWeatherCode(), isDayTime);
+            int color = WeatherUtils.getWeatherColor(currentCity.getCurrent().getIcon(), isDayTime);
             menuAddLayout.setBackgroundColor(color);
             if (colorListener != null) {
                 colorListener.applyBackgroundColor(color);
@@ -598,16 +597,16 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDataLoaded(CityWeather weather) {
+    public void onWeatherReady(CityWeather weather) {
         if (weather != null) {
             boolean isDayTime = WeatherUtils.isDayTime(weather);
-            int color = WeatherUtils.getWeatherColor(weather.getCurrent().getWeatherCode(), isDayTime);
+            int color = WeatherUtils.getWeatherColor(weather.getCurrent().getIcon(), isDayTime);
             menuAddLayout.setBackgroundColor(color);
             if (colorListener != null) {
                 colorListener.applyBackgroundColor(color);
             }
         }
-        if (cities != null && cities.size() > 0) {
+        if (weather != null && cities != null && cities.size() > 0) {
             //用新加载的数据替换同一城市
             for (int i = 0; i < cities.size(); i++) {
                 CityWeather cw = cities.get(i);

@@ -68,7 +68,7 @@ public class RainView extends WeatherEffect {
     }
 
     @Override
-    public void drawFrame(Canvas canvas) {
+    public void draw(Canvas canvas) {
         clearCanvas(canvas);
         for (int i = 0; i < drops.size(); i++) {
             currentDrop = drops.get(i);

@@ -12,7 +12,7 @@ import java.util.Random;
 /**
  * Base renderer that keeps the view size and rebuilds particles whenever that size changes.
  */
-public abstract class WeatherEffect implements DynamicRainView.Renderer {
+public abstract class WeatherEffect implements DynamicRainView.RainRenderer {
     public Context context;
     public int viewWidth;
     public int viewHeight;

@@ -229,10 +229,10 @@ public class WeatherFragment extends BaseFragment implements WeatherAdapter.OnIt
 
     public void bindAdapterHolder(){
         if (recyclerView != null){
-            // findViewHolderForAdapterPosition returns null when row 4 has no bound view. The
-            // result goes to bindCollectSection unchanged.
+            // findViewHolderForAdapterPosition returns null when row 4 has no bound view; that row
+            // is bound when it is laid out.
             WeatherAdapter.WeatherViewHolder holder = (WeatherAdapter.WeatherViewHolder)recyclerView.findViewHolderForAdapterPosition(4);
-            adapter.bindCollectSection(holder);
+            if (holder != null) adapter.bindCollectSection(holder);
         }
     }
 
@@ -270,12 +270,12 @@ public class WeatherFragment extends BaseFragment implements WeatherAdapter.OnIt
         });
 
         if (weather != null && weather.getCurrent() != null) {
-            String weatherCode = "," + weather.getCurrent().getCode() + ",";
+            String weatherCode = "," + weather.getCurrent().getIcon() + ",";
         }
 
         layoutManager = new LinearLayoutManager(context) {
             @Override
-            public int d(RecyclerView.State state) {
+            public int getExtraLayoutSpace(RecyclerView.State state) {
                 return 100;
             }
         };

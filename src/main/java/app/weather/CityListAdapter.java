@@ -191,17 +191,19 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 					cityStore.setCurrentLocated(city.getLocated());
 				}
 				notifyDataSetChanged();
-				// A selection change sends the same action with no extras, first to
-				// WidgetReceiver, then implicitly.
+				// A selection change sends the same action with the city's id and located flag,
+				// first to WidgetReceiver, then implicitly.
 				Intent intent = new Intent("com.u.weather.action.delete.sequence");
+				intent.putExtra("cityid", city.getCityName());
+				intent.putExtra("isLocation", city.getLocated());
 				intent.setComponent(new ComponentName(context, "com.u.weather.receiver.WidgetReceiver"));
 				context.sendBroadcast(intent);
-				context.sendBroadcast(new Intent("com.u.weather.action.delete.sequence"));
+				context.sendBroadcast(new Intent(intent).setComponent(null));
 			}
 		});
 
-		boolean isSign = WeatherUtils.isSign(city.getCityMatch());
-		holder.weatherInfoLayout.setBackgroundResource(WeatherUtils.getWeatherBackground(context, city.getDistrict(), isSign));
+		boolean isSign = WeatherUtils.isDayTime(city.getCityMatch());
+		holder.weatherInfoLayout.setBackgroundResource(WeatherUtils.getWeatherDrawable(context, city.getDistrict(), isSign));
 		// WeatherData fields serve as display slots: province is the shown name, cityId the
 		// condition text, weatherText the day range, weatherType the current temperature, status
 		// the AQI, district the icon code. With fewer than 9 cities, an AQI of 0 is hidden and the
@@ -219,7 +221,7 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 				if (city.getStatus() > 0) {
 					holder.qualityText.setText(city.getStatus() + " "
 							+ WeatherUtils.getAqiLevelText(context, city.getStatus()).replace("污染", ""));
-					holder.qualityText.setBackgroundResource(WeatherUtils.getAqiBackground(city.getStatus()));
+					holder.qualityText.setBackgroundResource(WeatherUtils.getQualityCornerDrawable(city.getStatus()));
 				} else {
 					holder.qualityText.setText("");
 					holder.qualityText.setBackgroundColor(0);
@@ -242,12 +244,12 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 			if (city.getStatus() >= 0) {
 				holder.qualityText.setText(city.getStatus() + " "
 						+ WeatherUtils.getAqiLevelText(context, city.getStatus()));
-				holder.qualityText.setBackgroundResource(WeatherUtils.getAqiBackground(city.getStatus()));
+				holder.qualityText.setBackgroundResource(WeatherUtils.getQualityCornerDrawable(city.getStatus()));
 			} else {
 				holder.qualityText.setText("");
 				holder.qualityText.setBackgroundColor(0);
 			}
-			if (city.getTemperature() >= 0) {
+			if (city.getTemperature() >= 0 && !StringUtils.isBlank(city.getDistrict())) {
 				holder.weatherImage.setImageResource(WeatherIconMapper.getIconResource(Integer.parseInt(city.getDistrict())));
 			}
 		}

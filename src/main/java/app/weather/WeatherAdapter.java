@@ -292,9 +292,9 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             headerViewHolder.minRainTips.setText(current.getTips());
         }
-        // Integer.valueOf throws NumberFormatException if the value is blank or not an integer.
-        // The result is final so the click listener can capture it.
-        final int aqi = Integer.valueOf(current.getValue());
+        // A blank value (no air data) counts as 0. The result is final so the click listener can
+        // capture it.
+        final int aqi = StringUtils.isBlank(current.getValue()) ? 0 : Integer.valueOf(current.getValue());
         headerViewHolder.circleProgress.setAqiValue(aqi);
         headerViewHolder.circleProgress.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -912,7 +912,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (weatherInfo == null || weatherInfo.getCurrent() == null) {
             return;
         }
-        List<CurrentWeather.AirIndex> list = new ArrayList<>();
+        ArrayList<CurrentWeather.AirIndex> list = new ArrayList<>();
         list.clear();
         ForecastDay forecastDay = null;
         // Searches for today's forecast by the same date parsing as bindHeader. If none matches,
@@ -948,8 +948,8 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             wind.discardStatusText("");
             list.add(wind);
             CurrentWeather.AirIndex aqi = new CurrentWeather.AirIndex();
-            // Integer.valueOf throws if the forecast value is blank or not an integer.
-            String value = WeatherUtils.getAqiLevelText(context, (int) Integer.valueOf(forecastDay.getValue()));
+            // A blank forecast value (no air data) counts as 0.
+            String value = WeatherUtils.getAqiLevelText(context, StringUtils.isBlank(forecastDay.getValue()) ? 0 : (int) Integer.valueOf(forecastDay.getValue()));
             aqi.setStatus(value);
             aqi.setName("空气" + forecastDay.getValue());
             aqi.discardStatusText("");
@@ -1066,6 +1066,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public final List<CityWeather> getCollectCities() {
         List<CityWeather> list = new ArrayList<>();
+        hasCollectCities = false;
         Map<String, CityWeather> map = CityWeatherManager.getCachedWeatherMap(context);
         if (map != null && map.size() > 0) {
             ArrayList<CityWeather> arrayList = new ArrayList<>(map.values());

@@ -87,7 +87,7 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof DragViewHolderCallback) {
-                ((DragViewHolderCallback) viewHolder).onItemSelected();
+                ((DragViewHolderCallback) viewHolder).onDragStart();
             }
         } else {
             // Runs when a drag ends. The value passed is always ACTION_STATE_IDLE here.
@@ -100,7 +100,7 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof DragViewHolderCallback) {
-            ((DragViewHolderCallback) viewHolder).onItemCleared();
+            ((DragViewHolderCallback) viewHolder).onDragEnd();
         }
     }
 

@@ -147,6 +147,7 @@ public class CityManagerView extends RelativeLayout implements CityListConfig{
         settingButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                context.startActivity(new Intent().setClassName(context, "com.u.weather.SettingActivity"));
             }
         });
 

@@ -135,12 +135,12 @@ public class CloudyView extends View implements Runnable {
         }
     }
 
-    public void startAnimation() {
+    public void start() {
         running = true;
         new Thread(this).start();
     }
 
-    public void stopAnimation() {
+    public void stop() {
         running = false;
         // Drops pending redraw messages. The thread exits at its next check of running.
         if(handler != null) {

@@ -90,14 +90,14 @@ public class DynamicRainView extends SurfaceView implements SurfaceHolder.Callba
         }
     }
 
-    public void startRendering() {
+    public void start() {
         // Each call creates and starts a new thread.
         rainThread = new RainThread();
         rainThread.setRunning(true);
         rainThread.start();
     }
 
-    public void stopRendering() {
+    public void stop() {
         if (rainThread != null) {
             rainThread.setRunning(false);
         }

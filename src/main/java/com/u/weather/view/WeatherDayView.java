@@ -275,9 +275,10 @@ public class WeatherDayView extends View {
 
           
             //空气质量
-            int QualityColor = WeatherUtils.getAqiColor(Integer.parseInt(forecastDay.getValue()));
+            int aqiValue = StringUtils.isBlank(forecastDay.getValue()) ? 0 : Integer.parseInt(forecastDay.getValue());
+            int QualityColor = WeatherUtils.getAqiColor(aqiValue);
             float QualityBottom = dpToPx(context, 322);
-            String QualityText = WeatherUtils.getAqiLevelText(context, Integer.parseInt(forecastDay.getValue()));
+            String QualityText = WeatherUtils.getAqiLevelText(context, aqiValue);
             if (!StringUtils.isBlank(QualityText)) {
                 // The pollution suffix is removed before measuring, so the width used for
                 // centering and for the underline matches the drawn text.

@@ -1,0 +1,183 @@
+// Stand-in for com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout (a pull-to-refresh library
+// that is not served), with the members the app calls: pulling the content down past the header
+// height starts a refresh, h() starts one from code, f() finishes it.
+package com.lcodecore.tkrefreshlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import app.refresh.RefreshListener;
+import refresh.PullRefreshHeader;
+import refresh.RefreshState;
+
+public class TwinklingRefreshLayout extends FrameLayout {
+    public PullRefreshHeader header;
+    public RefreshListener listener;
+    public float headerHeight;
+    public float maxHeadHeight;
+    public boolean enableLoadmore = true;
+    public boolean refreshing = false;
+    public float downY;
+    public boolean pulling = false;
+    public final int touchSlop;
+
+    public TwinklingRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        headerHeight = dp(60);
+        maxHeadHeight = dp(120);
+    }
+
+    public final float dp(float value) {
+        return value * getResources().getDisplayMetrics().density;
+    }
+
+    public void setHeaderView(PullRefreshHeader header) {
+        if (this.header != null) {
+            removeView(this.header.getView());
+        }
+        this.header = header;
+        addView(header.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, (int) headerHeight, Gravity.TOP));
+    }
+
+    public void setHeaderHeight(float heightDp) {
+        headerHeight = dp(heightDp);
+        if (header != null) {
+            header.getView().getLayoutParams().height = (int) headerHeight;
+            header.getView().requestLayout();
+        }
+    }
+
+    public void setMaxHeadHeight(float heightDp) {
+        maxHeadHeight = dp(heightDp);
+    }
+
+    public void setEnableLoadmore(boolean enable) {
+        enableLoadmore = enable;
+    }
+
+    public void setOnRefreshListener(RefreshListener listener) {
+        this.listener = listener;
+    }
+
+    public final View content() {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (header == null || child != header.getView()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Starts a refresh: the content moves down to show the header, which starts loading, and the
+     * listener is told.
+     */
+    public void h() {
+        if (refreshing) {
+            return;
+        }
+        refreshing = true;
+        View content = content();
+        if (content != null) {
+            content.setTranslationY(headerHeight);
+        }
+        if (header != null) {
+            header.setProgress(1f, maxHeadHeight, headerHeight);
+            header.startLoading(maxHeadHeight, headerHeight);
+        }
+        if (listener != null) {
+            listener.onRefresh(this);
+        }
+    }
+
+    /**
+     * Finishes the refresh: the header is reset and the content goes back up.
+     */
+    public void f() {
+        refreshing = false;
+        pulling = false;
+        if (header != null) {
+            header.onStateChanged(new RefreshState() {
+                @Override
+                public void reset() {
+                    header.reset();
+                    header.setProgress(0f, maxHeadHeight, headerHeight);
+                }
+            });
+        }
+        View content = content();
+        if (content != null) {
+            content.animate().translationY(0).setDuration(300).start();
+        }
+        if (listener != null) {
+            listener.onRefreshCompleted();
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        View content = content();
+        if (refreshing || content == null) {
+            return super.onInterceptTouchEvent(ev);
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                pulling = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (ev.getY() - downY > touchSlop && !content.canScrollVertically(-1)) {
+                    pulling = true;
+                    return true;
+                }
+                break;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        View content = content();
+        if (refreshing || content == null) {
+            return super.onTouchEvent(ev);
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                float offset = Math.max(0, Math.min((ev.getY() - downY) / 2, maxHeadHeight));
+                pulling = true;
+                content.setTranslationY(offset);
+                if (header != null) {
+                    header.onPullScale(offset / headerHeight, maxHeadHeight, headerHeight);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (pulling && content.getTranslationY() >= headerHeight) {
+                    h();
+                } else if (pulling) {
+                    pulling = false;
+                    content.animate().translationY(0).setDuration(200).start();
+                    if (header != null) {
+                        header.reset();
+                        header.setProgress(0f, maxHeadHeight, headerHeight);
+                    }
+                }
+                return true;
+        }
+        return super.onTouchEvent(ev);
+    }
+}
