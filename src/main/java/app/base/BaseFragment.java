@@ -4,64 +4,66 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Base of the app's pages. It tells a page when it becomes visible to the user or stops being
- * visible (a pager page selected or left, the host resumed or paused, the fragment shown or
- * hidden), and runs the page's lazy load once, the first time its view is visible.
+ * Base of the app's fragments, most of them pages of a ViewPager. onVisibilityChanged reports
+ * when the page comes into or goes out of view (resumed, user-visible hint and not hidden); the
+ * first time it comes into view the data is loaded once through lazyLoad, which subclasses
+ * override under one of its three names (lazyLoad, onLazyLoad, initData).
  */
 public class BaseFragment extends Fragment {
     public View rootView;
-    public boolean visibleToUser = false;
-    public boolean lazyLoaded = false;
+    public boolean loaded = false;
+    public boolean visible = false;
+    public boolean resumed = false;
 
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        dispatchVisibility(isVisibleToUser && isResumed() && !isHidden());
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        dispatchVisibility(getUserVisibleHint() && !isHidden());
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        dispatchVisibility(false);
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        dispatchVisibility(!hidden && isResumed() && getUserVisibleHint());
-    }
-
-    public final void dispatchVisibility(boolean visible) {
-        if (visible != visibleToUser) {
-            visibleToUser = visible;
-            onVisibilityChanged(visible);
-        }
-    }
-
-    /**
-     * Subclasses that override this call super so the lazy load still runs.
-     */
     public void onVisibilityChanged(boolean visible) {
-        if (visible && !lazyLoaded && getView() != null) {
-            lazyLoaded = true;
+        if (visible && !loaded) {
+            loaded = true;
             lazyLoad();
-            initData();
-            onLazyLoad();
         }
     }
 
     public void lazyLoad() {
+        onLazyLoad();
+    }
+
+    public void onLazyLoad() {
+        initData();
     }
 
     public void initData() {
     }
 
-    public void onLazyLoad() {
+    public void updateVisibility() {
+        boolean nowVisible = resumed && getUserVisibleHint() && !isHidden();
+        if (nowVisible != visible) {
+            visible = nowVisible;
+            onVisibilityChanged(nowVisible);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+        updateVisibility();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
+        updateVisibility();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        updateVisibility();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        updateVisibility();
     }
 }
