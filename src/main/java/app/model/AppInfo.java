@@ -23,7 +23,7 @@ public class AppInfo implements Serializable {
     @SerializedName("icon")
     public int icon;
 
-    public void setIcon(int icon) {
+    public void setIconResId(int icon) {
         this.icon = icon;
     }
 
@@ -51,7 +51,7 @@ public class AppInfo implements Serializable {
         this.name = name;
     }
 
-    public void setAppType(String appType) {
+    public void setType(String appType) {
         this.appType = appType;
     }
 

@@ -18,7 +18,7 @@ public class ResultItem {
         this.result = result;
     }
 
-    // Intentionally does nothing.
-    public void noOp(String string) {
+    // The rate also comes as "exchange"; only result is read, so this keeps nothing.
+    public void setExchange(String string) {
     }
 }

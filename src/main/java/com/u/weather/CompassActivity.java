@@ -311,6 +311,7 @@ public class CompassActivity extends Activity implements SensorEventListener {
 					fallbackMode = false;
 				}
 				sensorManager.registerListener(CompassActivity.this, magneticSensor, SensorManager.SENSOR_DELAY_NORMAL);
+				sensorManager.registerListener(CompassActivity.this, accelerometerSensor, SensorManager.SENSOR_DELAY_GAME);
 				sensorManager.registerListener(CompassActivity.this, orientationSensor, SensorManager.SENSOR_DELAY_NORMAL);
 				if (pressureSensor != null) {
 					sensorManager.registerListener(CompassActivity.this, pressureSensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -520,7 +521,7 @@ public class CompassActivity extends Activity implements SensorEventListener {
 
 			case SensorManager.SENSOR_STATUS_ACCURACY_LOW:
 				break;
-			case SensorManager.SENSOR_STATUS_ACCURACY_UNRELIABLE:
+			case SensorManager.SENSOR_STATUS_UNRELIABLE:
 				accurate = false;
 				if (calibrationLayout.getVisibility() == View.GONE) {
 					calibrationIcon.clearAnimation();
@@ -683,7 +684,7 @@ public class CompassActivity extends Activity implements SensorEventListener {
 					difference = Math.abs(difference) > 1 ? difference > 0 ? 1 : -1 : difference;
 					currentAzimuth = normalizeAngle(currentAzimuth + (to - currentAzimuth) * interpolator.getInterpolation(Math.abs(difference) > 1 ? 0.4f : 0.3f));
 					if (compassView != null) {
-						compassView.setDegree(currentAzimuth);
+						compassView.setCompassRotation(currentAzimuth);
 					}
 				}
 				// Reposting with no delay keeps the loop running every message-queue turn. Once

@@ -9,7 +9,7 @@ import com.qb.ad.sdk.R;
 import databinding.DreamItem;
 import databinding.ScreenPoint;
 
-import binding.TaxExchangeBinding2;
+import ui.TaxExchangeBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends DreamItem {
           // The view's tag must match this layout's tag exactly, otherwise an
           // IllegalArgumentException is thrown.
           if("layout/activity_tax_exchange_four_0".equals(tag)) {
-            return new TaxExchangeBinding2(bindingComponent, view);
+            return new TaxExchangeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_tax_exchange_four is invalid. Received: " + tag);
         }

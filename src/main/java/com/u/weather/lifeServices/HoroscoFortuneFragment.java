@@ -96,6 +96,10 @@ public class HoroscoFortuneFragment extends BaseFragment {
 
     public HoroscoFortuneFragment setType(String type) {
         this.type = type;
+        // Kept in the arguments too, so a page the FragmentManager restores gets its type back.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
         return this;
     }
 
@@ -163,6 +167,11 @@ public class HoroscoFortuneFragment extends BaseFragment {
 
         imgHoroscope.setBackgroundResource(zodiacImages[storeIndex]);
         tvDate.setText(zodiacDates[storeIndex]);
+
+        // A page not shown yet has no period: it asks with the chosen sign when it is first shown.
+        if (periodKey == null) {
+            return;
+        }
 
         // With no network there is no request, and the content stays hidden.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -381,6 +390,9 @@ public class HoroscoFortuneFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (type == null && getArguments() != null) {
+            type = getArguments().getString("type");
+        }
 
         // today/tomorrow, week/month and year each have their own layout. Any unmatched type falls
         // through to the year layout.

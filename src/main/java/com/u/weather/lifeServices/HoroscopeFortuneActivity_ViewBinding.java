@@ -27,7 +27,7 @@ public class HoroscopeFortuneActivity_ViewBinding implements Unbinder {
         View view;
         target.horoscopeTablayout = Utils.findRequiredViewAsType(source, R.id.horoscope_tablayout, "field 'horoscopeTablayout'", SlidingTabLayout.class);
         target.horoscopeViewpager = Utils.findRequiredViewAsType(source, R.id.horoscope_viewpager, "field 'horoscopeViewpager'", ViewPager.class);
-        view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.vtb_goback, "method 'onViewClicked'");
         // Kept so unbind() can detach the click listener.
         imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
