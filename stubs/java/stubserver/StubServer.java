@@ -32,6 +32,7 @@ public final class StubServer {
     static {
         // Each stand-in service adds its paths here, one line a service.
         LifeServer.register(ROUTES);
+        LifeServicesServer.register(ROUTES);
     }
 
     private static HttpServer server;

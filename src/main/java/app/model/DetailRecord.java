@@ -130,6 +130,10 @@ public class DetailRecord {
         this.text13 = text13;
     }
 
+    public void setText7(String text7) {
+        this.text7 = text7;
+    }
+
     // Intentionally does nothing.
     public void noOp(String string) {
     }

@@ -119,6 +119,7 @@ public class LotteryResultActivity extends Activity {
                 break;
             case R.id.lottery_cal:
                 Intent calculatorIntent = new Intent(this, LotteryCalculatorActivity.class);
+                calculatorIntent.putExtra("lottery_id", lotteryId).putExtra("lottery_no", lotteryNo);
                 startActivity(calculatorIntent);
                 break;
         }

@@ -247,7 +247,7 @@ public class FuturesDataFragment extends BaseFragment {
         record.setText4(jo.optString("buypri"));//买入
         record.setText5(jo.optString("buyvol"));//买入量
         record.setText6(jo.optString("sellpri"));//卖出
-        record.setText5(jo.optString("sellvol"));//卖出量
+        record.setText7(jo.optString("sellvol"));//卖出量
         record.noOp(jo.optString("tradvol"));//成交量
 
         record.setText8(jo.optString("open"));//今开

@@ -315,7 +315,7 @@ public class LotteryCalculatorFragment extends Fragment {
                                     prizeList.add(itemInfo);
                                 }
 
-                                lotteryResult.setItemList(prizeList);
+                                lotteryResult.noOp(prizeList);
                             }
 
                             prizeAdapter.notifyDataSetChanged();
@@ -706,7 +706,7 @@ public class LotteryCalculatorFragment extends Fragment {
                                         }
                                     }
 
-                                    lotteryResult.setItemList(prizeList);
+                                    lotteryResult.noOp(prizeList);
                                 }
 
                             } else {
