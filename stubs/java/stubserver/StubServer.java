@@ -31,6 +31,7 @@ public final class StubServer {
 
     static {
         // Each stand-in service adds its paths here, one line a service.
+        AlmanacService.register(ROUTES);
     }
 
     private static HttpServer server;

@@ -3,10 +3,11 @@ package app.lookup;
 import java.util.Calendar;
 
 import app.almanac.AlmanacInfo;
+import app.weather.city.LunarCalendar;
 
 /**
- * Works out one day's almanac fields from the day's stem and branch, the solar-term month and the
- * day's place in the 28-mansion cycle. HuangliFragment shows each getter in another view than its
+ * Works out one day's almanac fields from the day's stem and branch, its solar-term month (from
+ * LunarCalendar) and its place in the 28-mansion cycle. HuangliFragment shows each getter in another view than its
  * name says, so each field holds what its view shows: jishen 喜神, xiongshen 福神, wuxing 财神,
  * caishen 阳贵神, xishen 阴贵神, sha 星宿 (in brackets), chong 彭祖百忌, yi 冲煞, pengzu 五行 (纳音),
  * ji 十二建星, taishen 值神, fushen the 吉/凶 of the twelve periods as a JSON array from 子 on.
@@ -41,9 +42,6 @@ public class LookupTable {
     public static final String[] MANSIONS = {"角木蛟", "亢金龙", "氐土貉", "房日兔", "心月狐", "尾火虎", "箕水豹", "斗木獬", "牛金牛", "女土蝠",
                                              "虚日鼠", "危月燕", "室火猪", "壁水貐", "奎木狼", "娄金狗", "胃土雉", "昴日鸡", "毕月乌", "觜火猴",
                                              "参水猿", "井木犴", "鬼金羊", "柳土獐", "星日马", "张月鹿", "翼火蛇", "轸水蚓"};
-    /** Constants of the day of each month's first solar term (小寒 ... 大雪), for the 1900s and the 2000s. */
-    public static final double[] TERM_C_19 = {6.11, 4.6295, 6.3826, 5.59, 6.318, 6.5, 7.928, 8.35, 8.44, 9.098, 8.218, 7.9};
-    public static final double[] TERM_C_20 = {5.4055, 3.87, 5.63, 4.81, 5.52, 5.678, 7.108, 7.5, 7.646, 8.318, 7.438, 7.18};
 
     public static AlmanacInfo buildFortune(Calendar day, String dayStem, String dayBranch) {
         int s = STEMS.indexOf(dayStem);
@@ -55,14 +53,16 @@ public class LookupTable {
         }
         int year = day.get(Calendar.YEAR);
         int month = day.get(Calendar.MONTH) + 1;
-        int monthBranch = monthBranch(year, month, day.get(Calendar.DAY_OF_MONTH));
+        int date = day.get(Calendar.DAY_OF_MONTH);
+        int monthBranch = new LunarCalendar(year, month, date).monthCycle % 12;
 
         info.setJishen(XI_SHEN[s]);
         info.setXiongshen(FU_SHEN[s]);
         info.setWuxing(CAI_SHEN[s]);
         info.setCaishen(BRANCH_DIRECTIONS[YANG_GUI[s]]);
         info.setXishen(BRANCH_DIRECTIONS[YIN_GUI[s]]);
-        String mansion = MANSIONS[(int) Math.floorMod(daysSince1900(day) + 4, 28L)];
+        // 1900-01-01 (Julian day 2415021, a Monday) was a 心 day; each mansion keeps its weekday.
+        String mansion = MANSIONS[Math.floorMod(LunarCalendar.julianDay(year, month, date) - 2415021 + 4, 28)];
         info.setSha(mansion.charAt(0) + "宿[" + mansion + "]");
         info.setChong(PENGZU_STEM[s] + PENGZU_BRANCH[b]);
         int opposite = (b + 6) % 12;
@@ -86,25 +86,5 @@ public class LookupTable {
     /** The branch on which 青龙 stands, for a month (by its branch) or for the hours of a day. */
     public static int firstGodBranch(int branch) {
         return (8 + 2 * (branch % 6)) % 12;
-    }
-
-    public static long daysSince1900(Calendar day) {
-        Calendar c = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
-        c.clear();
-        c.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        return Math.floorDiv(c.getTimeInMillis(), 86400000L) + 25567L;
-    }
-
-    /** The branch of the solar-term month (寅 from 立春 on, 卯 from 惊蛰 on, ...) holding the day. */
-    public static int monthBranch(int year, int month, int day) {
-        return day >= termDay(year, month) ? month % 12 : (month + 11) % 12;
-    }
-
-    /** The day in the month on which the month's first solar term falls. */
-    public static int termDay(int year, int month) {
-        int y = year % 100;
-        double[] c = year < 2000 ? TERM_C_19 : TERM_C_20;
-        int leap = month <= 2 ? Math.floorDiv(y - 1, 4) : y / 4;
-        return (int) Math.floor(y * 0.2422 + c[month - 1]) - leap;
     }
 }
