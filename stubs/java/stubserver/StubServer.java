@@ -34,6 +34,7 @@ public final class StubServer {
         AlmanacService.register(ROUTES);
         LifeServer.register(ROUTES);
         LifeServicesServer.register(ROUTES);
+        WeatherService.register(ROUTES);
     }
 
     private static HttpServer server;
