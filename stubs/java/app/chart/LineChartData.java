@@ -6,9 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import chartdata.LineDataSet;
+import chartdata.PlotData;
 import formatter.IValueFormatter;
 
-public class LineChartData {
+public class LineChartData extends PlotData {
     public final List<LineDataSet> dataSets = new ArrayList<>();
     public IValueFormatter valueFormatter;
 
