@@ -180,4 +180,183 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
         return super.onTouchEvent(ev);
     }
+
+    /**
+     * The layout's side of a touch handler (app.touch.RefreshTouchHandler): its state and actions
+     * for a drag that the handler has taken over. A pull down moves the content to show the
+     * header; a pull up (with load-more on) moves it up and back, as there is no footer.
+     */
+    public class d_2 {
+        public static final int PULL_NONE = 0;
+        public static final int PULL_DOWN = 1;
+        public static final int PULL_UP = 2;
+
+        public int pullState = PULL_NONE;
+        public boolean refreshFinishing;
+        public boolean loadMoreFinishing;
+        public final Mover mover = new Mover();
+
+        /** hands the event to the layout's own dispatch */
+        public boolean a(MotionEvent e) {
+            return TwinklingRefreshLayout.super.dispatchTouchEvent(e);
+        }
+
+        /** the header stays in view while refreshing */
+        public boolean v() {
+            return true;
+        }
+
+        /** refreshing */
+        public boolean G() {
+            return refreshing;
+        }
+
+        /** loading more: there is no footer, so never */
+        public boolean x() {
+            return false;
+        }
+
+        public void d(boolean finishing) {
+            refreshFinishing = finishing;
+        }
+
+        public boolean D() {
+            return refreshFinishing;
+        }
+
+        public void c(boolean finishing) {
+            loadMoreFinishing = finishing;
+        }
+
+        public boolean C() {
+            return loadMoreFinishing;
+        }
+
+        public int t() {
+            return touchSlop;
+        }
+
+        /** the scrolling content */
+        public View s() {
+            return content();
+        }
+
+        /** pull down allowed */
+        public boolean b() {
+            return header != null;
+        }
+
+        /** pull up allowed */
+        public boolean c() {
+            return enableLoadmore;
+        }
+
+        /** a pull down starts */
+        public void R() {
+            pullState = PULL_DOWN;
+        }
+
+        /** a pull up starts */
+        public void Q() {
+            pullState = PULL_UP;
+        }
+
+        public boolean I() {
+            return pullState == PULL_DOWN;
+        }
+
+        public boolean H() {
+            return pullState == PULL_UP;
+        }
+
+        /** the refreshing header is in view */
+        public boolean F() {
+            return refreshing;
+        }
+
+        /** a load-more footer is in view: never */
+        public boolean y() {
+            return false;
+        }
+
+        /** the header floats over the content: no, it moves the content */
+        public boolean z() {
+            return false;
+        }
+
+        /** the pull-down limit */
+        public float q() {
+            return maxHeadHeight;
+        }
+
+        /** the pull-up limit, the same */
+        public float p() {
+            return maxHeadHeight;
+        }
+
+        public Mover j() {
+            return mover;
+        }
+    }
+
+    /**
+     * Moves the content for a drag, and back when it ends.
+     */
+    public class Mover {
+        /** pulled down by dy: half of it shows the header */
+        public void b(float dy) {
+            View content = content();
+            if (content == null) {
+                return;
+            }
+            float offset = dy / 2;
+            content.setTranslationY(offset);
+            if (header != null) {
+                header.onPullScale(offset / headerHeight, maxHeadHeight, headerHeight);
+            }
+        }
+
+        /** pulled up by dy */
+        public void a(float dy) {
+            View content = content();
+            if (content != null) {
+                content.setTranslationY(-dy / 2);
+            }
+        }
+
+        /** pull down released: past the header height it refreshes, else it goes back */
+        public void c() {
+            View content = content();
+            if (content != null && content.getTranslationY() >= headerHeight) {
+                h();
+            } else {
+                back(content);
+                if (header != null) {
+                    header.reset();
+                    header.setProgress(0f, maxHeadHeight, headerHeight);
+                }
+            }
+        }
+
+        /** pull up released */
+        public void d() {
+            back(content());
+        }
+
+        /** the shown header is scrolled away (fling velocity vy) */
+        public void b(int vy) {
+            back(content());
+        }
+
+        /** the pulled-up content is scrolled back (fling velocity vy) */
+        public void a(int vy) {
+            back(content());
+        }
+
+        public void back(View content) {
+            if (content != null) {
+                content.animate().translationY(0).setDuration(200).start();
+            }
+        }
+    }
 }
