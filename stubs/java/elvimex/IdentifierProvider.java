@@ -1,18 +1,20 @@
-// Stand-in for the analytics SDK's device identifier store (the SDK is not served by any registry).
 package elvimex;
 
+/**
+ * Stand-in for the analytics SDK's identifier holder: this device has no advertising id, so
+ * getGaid is empty; the OAID handed to EventLogger.setOaid is kept.
+ */
 public class IdentifierProvider {
-    public static final IdentifierProvider instance = new IdentifierProvider();
+    private static final IdentifierProvider INSTANCE = new IdentifierProvider();
 
-    public String gaid = "";
     public String oaid = "";
 
     public static IdentifierProvider getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
     public String getGaid() {
-        return gaid;
+        return "";
     }
 
     public String getOaid() {

@@ -191,12 +191,14 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 					cityStore.setCurrentLocated(city.getLocated());
 				}
 				notifyDataSetChanged();
-				// A selection change sends the same action with no extras, first to
-				// WidgetReceiver, then implicitly.
+				// A selection change sends the same action with the city's id and located flag,
+				// first to WidgetReceiver, then implicitly.
 				Intent intent = new Intent("com.u.weather.action.delete.sequence");
+				intent.putExtra("cityid", city.getCityName());
+				intent.putExtra("isLocation", city.getLocated());
 				intent.setComponent(new ComponentName(context, "com.u.weather.receiver.WidgetReceiver"));
 				context.sendBroadcast(intent);
-				context.sendBroadcast(new Intent("com.u.weather.action.delete.sequence"));
+				context.sendBroadcast(new Intent(intent).setComponent(null));
 			}
 		});
 
@@ -247,7 +249,7 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 				holder.qualityText.setText("");
 				holder.qualityText.setBackgroundColor(0);
 			}
-			if (city.getTemperature() >= 0) {
+			if (city.getTemperature() >= 0 && !StringUtils.isBlank(city.getDistrict())) {
 				holder.weatherImage.setImageResource(WeatherIconMapper.getIconResource(Integer.parseInt(city.getDistrict())));
 			}
 		}
