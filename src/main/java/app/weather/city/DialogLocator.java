@@ -43,7 +43,7 @@ public class DialogLocator {
   /**
    * Shows a ProgressDialog, so call it from the UI thread.
    */
-  public void start5(Context context) {
+  public void start(Context context) {
 
     // 通知定位
     final ProgressDialog progressDialog = ProgressDialog.show(context, "", context.getResources().getString(R.string.now_get_location), true, true);
