@@ -90,6 +90,7 @@ public class CitySearcher {
                 columnName = this.cursor.getColumnIndex("weathercnid");
                 String weathercnid = this.cursor.getString(columnName);
                 cityListItem.setWeatherCnId(weathercnid);
+                cityListItem.setPinyin(this.cursor.getString(this.cursor.getColumnIndex("name_py")));
                 lists.add(cityListItem);
                 this.cursor.moveToNext();
             }
@@ -183,6 +184,7 @@ public class CitySearcher {
                 columnName = this.cursor.getColumnIndex("weathercnid");
                 String weathercnid = this.cursor.getString(columnName);
                 cityListItem.setWeatherCnId(weathercnid);
+                cityListItem.setPinyin(this.cursor.getString(this.cursor.getColumnIndex("name_py")));
                 lists.add(cityListItem);
                 this.cursor.moveToNext();
             }
@@ -235,6 +237,7 @@ public class CitySearcher {
                 columnName = this.cursor.getColumnIndex("weathercnid");
                 String weathercnid = this.cursor.getString(columnName);
                 cityListItem.setWeatherCnId(weathercnid);
+                cityListItem.setPinyin(this.cursor.getString(this.cursor.getColumnIndex("name_py")));
                 listItems.add(cityListItem);
                 this.cursor.moveToNext();
             }
@@ -267,7 +270,7 @@ public class CitySearcher {
 
             while (!this.cursor.isAfterLast()) {
                 CityListItem cityListItem = new CityListItem();
-                this.cursor.getColumnIndex("name_py");
+                cityListItem.setPinyin(this.cursor.getString(this.cursor.getColumnIndex("name_py")));
                 int columnName = this.cursor.getColumnIndex("name");
                 String name = this.cursor.getString(columnName);
                 cityListItem.setName(name);

@@ -21,15 +21,15 @@ public class CityListItem {
     public String cityName;
 
     public String getTag() {
-        return province;
-    }
-
-    public String getId() {
         return tag;
     }
 
-    public String getProvince() {
+    public String getId() {
         return id;
+    }
+
+    public String getProvince() {
+        return province;
     }
 
     public String getPinyin() {
@@ -78,15 +78,15 @@ public class CityListItem {
     }
 
     public void setTag(String tag) {
-        this.province = tag;
+        this.tag = tag;
     }
 
     public void setId(String id) {
-        this.tag = id;
+        this.id = id;
     }
 
     public void setProvince(String province) {
-        this.id = province;
+        this.province = province;
     }
 
     public void setPinyin(String pinyin) {
@@ -95,5 +95,22 @@ public class CityListItem {
 
     public void setCityName(String cityName) {
         this.cityName = cityName;
+    }
+
+    public void setName(String name) {
+        this.cityName = name;
+    }
+
+    public String nameEn;
+
+    public void setNameEn(String nameEn) {
+        this.nameEn = nameEn;
+    }
+
+    /**
+     * The weather code is the key kept in tag (read back through getTag).
+     */
+    public void setWeatherCnId(String weatherCnId) {
+        this.tag = weatherCnId;
     }
 }

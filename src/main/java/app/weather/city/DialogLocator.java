@@ -20,7 +20,7 @@ import app.util3.StringUtils;
 
 /**
  * One-shot variant with a cancelable progress dialog. The handler gets what 1 for a new city id, 3
- * for the same id, and 2 for failure or a 10 s timeout.
+ * for the same id, and 2 for failure (no network, no city id for the place) or a 10 s timeout.
  */
 public class DialogLocator {
 
@@ -87,7 +87,7 @@ public class DialogLocator {
             public void run() {
               try {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                  return;
+                  throw new IllegalStateException("no network");
                 }
                 //获取城市id
                 if (province.contains("省")) {
@@ -114,7 +114,7 @@ public class DialogLocator {
                 JSONObject cityDate = new JSONObject(cityJson);
 
                 if (!"OK".equals(cityDate.optString("msg"))) {
-                  return;
+                  throw new IllegalStateException(cityDate.optString("msg"));
                 }
                 JSONObject data = cityDate.getJSONObject("data");
                 // Defaults to "0" when the reply has no cityId.

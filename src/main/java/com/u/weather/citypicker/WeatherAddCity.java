@@ -105,13 +105,14 @@ public class WeatherAddCity extends AppCompatActivity implements TextWatcher, Vi
     public TextView backButton;
 
     /**
-     * Receives results from DialogLocator. What 1 means a location was saved to LocationPrefs, 2
-     * shows a location error, and 3 shows an add-city error.
+     * Receives results from DialogLocator. What 1 (a new city) and 3 (the city already stored) mean
+     * a location was saved to LocationPrefs, and 2 shows a location error.
      */
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                case 3:
                 {
                     Toast.makeText(WeatherAddCity.this,getString(R.string.weather_location_ok), Toast.LENGTH_LONG).show();
                     LocationPrefs wuserManager = new LocationPrefs(WeatherAddCity.this);
@@ -125,11 +126,6 @@ public class WeatherAddCity extends AppCompatActivity implements TextWatcher, Vi
                         finishWithResult(cityName,ci_id,true);
                         EventLogger.logEvent(WeatherAddCity.this, "WeatherAddCity", "热门城市定位："+cityName, 1);
                     }
-                }
-                break;
-                case 3:
-                {
-                    Toast.makeText(WeatherAddCity.this,getString(R.string.weather_cityadd_error_1), Toast.LENGTH_SHORT).show();
                 }
                 break;
                 case 2:
@@ -298,6 +294,11 @@ public class WeatherAddCity extends AppCompatActivity implements TextWatcher, Vi
         this.cancelButton = (TextView)this.findViewById(R.id.cp_cancel);
         this.clearAllButton = (ImageView)this.findViewById(R.id.cp_clear_all);
         this.cancelButton.setOnClickListener(this);
+        this.cancelListener = new DreamItem() {
+            public void onCancel() {
+                WeatherAddCity.this.finish();
+            }
+        };
         this.clearAllButton.setOnClickListener(this);
 
         this.backButton = (TextView)this.findViewById(R.id.title_left_button);
@@ -312,7 +313,7 @@ public class WeatherAddCity extends AppCompatActivity implements TextWatcher, Vi
     }
 
     /**
-     * Cancel does nothing when no cancelListener is set. Clearing the text triggers
+     * Cancel closes the picker through cancelListener. Clearing the text triggers
      * afterTextChanged, which restores the full list.
      */
     public void onClick(View v) {
@@ -382,7 +383,7 @@ public class WeatherAddCity extends AppCompatActivity implements TextWatcher, Vi
 
     @Override
     public void onItemClick(int position, CityListItem data) {
-        this.finishWithResult(data.getProvince(),data.getId(),false);
+        this.finishWithResult(data.getCityName(),data.getId(),false);
     }
 
     /**

@@ -1,0 +1,8 @@
+package adapter;
+
+/**
+ * Called when the city picker's cancel button is pressed.
+ */
+public interface DreamItem {
+    void onCancel();
+}
