@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
+import com.u.weather.CollectDetailActivity;
+
 import settings.AppSettings;
 import stubserver.StubServer;
 
@@ -69,6 +71,37 @@ public class CityWeatherManagerTest {
         assertNull(CityWeatherManager.updateLocalWeather(context, Arrays.asList("101"), 1L));
         assertTrue(CityWeatherManager.getAllWeather(context).isEmpty());
         assertEquals("", new AppSettings(context).getCityIds());
+    }
+
+    @Test
+    public void comparisonCitiesRefreshReportsSuccessOnlyWhenTheFetchWorked() throws Exception {
+        CityWeather stored = new CityWeather();
+        stored.setCityId("2001");
+        CityWeatherManager.saveCachedWeather(context, stored);
+        assertEquals("succeeded", refreshCollected());
+        assertEquals("广州", CityWeatherManager.getCachedWeatherMap(context).get("2001").getCityName());
+        StubServer.stop();
+        assertEquals("failed", refreshCollected());
+    }
+
+    private String refreshCollected() throws Exception {
+        final String[] outcome = new String[1];
+        CityWeatherManager.refreshCollectedWeather(context, true, new CollectDetailActivity.UpdateCallback() {
+            @Override
+            public void onUpdateFailed() {
+                outcome[0] = "failed";
+            }
+
+            @Override
+            public void onUpdateSucceeded() {
+                outcome[0] = "succeeded";
+            }
+        });
+        for (int i = 0; i < 500 && outcome[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return outcome[0];
     }
 
     @Test

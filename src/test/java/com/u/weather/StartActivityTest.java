@@ -16,6 +16,7 @@ import settings.AppSettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,5 +41,14 @@ public class StartActivityTest {
         assertTrue(main.getBooleanExtra("from_widget_in", false));
         assertEquals("1602", main.getStringExtra("cityid"));
         assertTrue(next.isFinishing());
+    }
+
+    @Test
+    public void cancelClosesTheAppAndAsksAgainNextTime() {
+        StartActivity first = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(com.qb.ad.sdk.R.id.dialog_cancel).performClick();
+        assertTrue(first.isFinishing());
+        assertNull(shadowOf(first).getNextStartedActivity());
+        assertTrue(new AppSettings(first).shouldShowAgreement());
     }
 }
