@@ -181,7 +181,6 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
         // This must run before cities, currentIndex and fragments are read below. It fills them
         // and picks the start page.
         loadCities();
-        viewPager.setCurrentItem(currentIndex, false);
         cityNameText = (TextView) rootView.findViewById(R.id.city_name);
         locationIcon = (ImageView) rootView.findViewById(R.id.location_icon);
         if (cities != null && cities.size() > currentIndex && cities.get(currentIndex) != null) {
@@ -224,6 +223,7 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
             locationIcon.setVisibility(View.GONE);
         }
         refreshPointViews(getActivity());
+        viewPager.setCurrentItem(currentIndex, false);
         return rootView;
     }
 
