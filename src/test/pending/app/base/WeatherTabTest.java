@@ -1,0 +1,228 @@
+package app.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.qb.ad.sdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.weather.CityListAdapter;
+import app.weather.WeatherAdapter;
+import app.weather.city.CityWeather;
+import app.weather.city.CityWeatherManager;
+import app.weather.city.ItemDragCallback;
+import settings.AppSettings;
+import stubserver.StubServer;
+
+/** The weather tab (CityPagerFragment) hosted the way MainActivity hosts it, on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WeatherTabTest {
+
+    public static class Host extends FragmentActivity {
+        public CityPagerFragment tab;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(View.generateViewId());
+            setContentView(root);
+            tab = new CityPagerFragment();
+            getSupportFragmentManager().beginTransaction().add(root.getId(), tab).commitNow();
+        }
+    }
+
+    Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        for (String id : new String[]{"101", "201", "301"}) {
+            assertNotNull(CityWeatherManager.updateLocalWeather(app, Arrays.asList(id), System.currentTimeMillis()));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    Host start() {
+        Host host = Robolectric.buildActivity(Host.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    static WeatherFragment page(Host host, int i) {
+        return (WeatherFragment) host.tab.fragments.get(i);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cityPageShowsTheServersWeather() throws Exception {
+        Host host = start();
+        WeatherFragment page = page(host, 0);
+        CityWeather weather = CityWeatherManager.getAllWeather(app).get(0);
+        assertEquals(weather.getCityName(), host.tab.cityNameText.getText().toString());
+        RecyclerView list = page.recyclerView;
+        WeatherAdapter.WeatherViewHolder header = (WeatherAdapter.WeatherViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(weather.getCurrent().getTemperature(), header.currentTemp.getText().toString());
+        assertTrue(header.todayTemp.getText().toString().contains("~"));
+        assertTrue(page.adapter.hourlyView.items.size() >= weather.getHourly().size());
+        assertEquals(15, weather.getForecasts().size());
+        shot(host, "weather_tab_top");
+        list.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        WeatherAdapter.WeatherViewHolder indexes = (WeatherAdapter.WeatherViewHolder) list.findViewHolderForAdapterPosition(5);
+        assertTrue(indexes.indexRecycler.getAdapter().getItemCount() >= 5);
+        assertNotNull(page.adapter.dayView);
+        shot(host, "weather_tab_bottom");
+    }
+
+    @Test
+    public void pullToRefreshFetchesTheCityAgain() throws Exception {
+        Host host = start();
+        final WeatherFragment page = page(host, 0);
+        CityWeather before = page.weather;
+        page.refreshLayout.h();
+        assertTrue(page.refreshing);
+        waitFor(() -> !page.refreshing);
+        assertFalse(page.refreshLayout.refreshing);
+        assertNotSame(before, page.weather);
+        assertEquals(before.getCityId(), page.weather.getCityId());
+        assertSame(page.weather, page.adapter.weatherInfo);
+    }
+
+    @Test
+    public void refreshWithTheServerDownKeepsTheDataAndStopsTheSpinner() throws Exception {
+        Host host = start();
+        final WeatherFragment page = page(host, 0);
+        CityWeather before = page.weather;
+        StubServer.stop();
+        page.refreshLayout.h();
+        waitFor(() -> !page.refreshing);
+        assertFalse(page.refreshLayout.refreshing);
+        assertSame(before, page.weather);
+        assertSame(before, page.adapter.weatherInfo);
+        assertEquals(app.getString(R.string.get_weather_data_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void swipingShowsTheNextCityAndTheStartCityIsShown() throws Exception {
+        List<CityWeather> cities = CityWeatherManager.getAllWeather(app);
+        new AppSettings(app).setCurrentCityId(cities.get(2).getCityId());
+        Host host = start();
+        assertEquals(2, host.tab.viewPager.getCurrentItem());
+        assertEquals(cities.get(2).getCityName(), host.tab.cityNameText.getText().toString());
+        host.tab.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, host.tab.currentIndex);
+        assertEquals(cities.get(1).getCityName(), host.tab.cityNameText.getText().toString());
+        assertTrue(page(host, 1).visible);
+    }
+
+    @Test
+    public void drawerListsReordersDeletesAndOpensSettings() throws Exception {
+        Host host = start();
+        List<CityWeather> cities = CityWeatherManager.getAllWeather(app);
+        RecyclerView drawerList = host.tab.cityManagerView.recyclerView;
+        CityListAdapter adapter = host.tab.cityManagerView.cityAdapter;
+        assertEquals(3, adapter.getItemCount());
+        lay(drawerList);
+
+        // a row tap switches to that city
+        RecyclerView.ViewHolder row2 = drawerList.findViewHolderForAdapterPosition(2);
+        row2.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals(2, host.tab.viewPager.getCurrentItem());
+        assertEquals(cities.get(2).getCityName(), host.tab.cityNameText.getText().toString());
+        row2.itemView.findViewById(R.id.city_layout).performClick();
+        Intent sent = shadowOf((android.app.Application) app).getBroadcastIntents().get(shadowOf((android.app.Application) app).getBroadcastIntents().size() - 1);
+        assertEquals(cities.get(2).getCityId(), sent.getStringExtra("cityid"));
+        assertFalse(sent.getBooleanExtra("isLocation", true));
+
+        // picking a row up enters edit mode; moving it and leaving edit mode saves the order
+        ItemDragCallback drag = new ItemDragCallback(adapter, adapter.fixedFirst);
+        lay(drawerList);
+        drag.onSelectedChanged(drawerList.findViewHolderForAdapterPosition(1), ItemTouchHelper.ACTION_STATE_DRAG);
+        assertTrue(host.tab.cityManagerView.editMode);
+        lay(drawerList);
+        drag.onMove(drawerList, drawerList.findViewHolderForAdapterPosition(1), drawerList.findViewHolderForAdapterPosition(0));
+        drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
+        host.tab.cityManagerView.editButton.performClick();
+        assertEquals(cities.get(1).getCityId(), CityWeatherManager.getAllWeather(app).get(0).getCityId());
+
+        // in edit mode the delete icon removes a city
+        host.tab.cityManagerView.editButton.performClick();
+        lay(drawerList);
+        drawerList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.deleted_img).performClick();
+        assertEquals(2, CityWeatherManager.getAllWeather(app).size());
+        assertEquals(2, adapter.getItemCount());
+
+        // the setting button opens the settings screen
+        host.tab.cityManagerView.settingButton.performClick();
+        assertEquals("com.u.weather.SettingActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static void lay(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1200);
+    }
+
+    static void shot(Host host, String name) throws Exception {
+        View root = host.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
