@@ -33,6 +33,7 @@ public final class StubServer {
         // Each stand-in service adds its paths here, one line a service.
         LifeServer.register(ROUTES);
         WeatherService.register(ROUTES);
+        AirRankingService.register(ROUTES);
         AlmanacService.register(ROUTES);
         LifeServicesServer.register(ROUTES);
     }

@@ -191,20 +191,20 @@ public class WeatherDetailFragment extends BaseFragment {
                 pm25Text.setText(item.getPm25());
             }
 
-            if (item.getUvi() != null && !StringUtils.isBlank(item.getUvi().getBrief())) {
-                uvText.setText(item.getUvi().getBrief());
+            if (item.getUvi() != null && !StringUtils.isBlank(item.getUvi().getDescription())) {
+                uvText.setText(item.getUvi().getDescription());
             } else {
                 uvText.setText("- -");
             }
 
-            if (item.getComfort() != null && !StringUtils.isBlank(item.getComfort().getBrief())) {
-                comfortText.setText(item.getComfort().getBrief());
+            if (item.getComfort() != null && !StringUtils.isBlank(item.getComfort().getDescription())) {
+                comfortText.setText(item.getComfort().getDescription());
             } else {
                 comfortText.setText("- -");
             }
 
-            if (item.getColdRisk() != null && !StringUtils.isBlank(item.getColdRisk().getBrief())) {
-                healthText.setText(item.getColdRisk().getBrief());
+            if (item.getColdRisk() != null && !StringUtils.isBlank(item.getColdRisk().getDescription())) {
+                healthText.setText(item.getColdRisk().getDescription());
             } else {
                 healthText.setText("- -");
             }

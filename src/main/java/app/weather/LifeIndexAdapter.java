@@ -75,9 +75,9 @@ public class LifeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (StringUtils.isBlank(prompt)) {
 
         } else {
-            // "W" and one-character prompts pass unchanged. Longer ones keep only the first two
-            // characters, spaced: "AB" becomes "A  B".
-            if (prompt.equals("W") || prompt.length() <= 1) {
+            // "W", "DT", "DTA" and one-character prompts pass unchanged. Longer ones keep only the
+            // first two characters, spaced: "AB" becomes "A  B".
+            if (prompt.equals("W") || prompt.equals("DT") || prompt.equals("DTA") || prompt.length() <= 1) {
 
             } else {
                 prompt = prompt.charAt(0) + "  " + prompt.charAt(1);

@@ -26,6 +26,7 @@ import com.qb.ad.sdk.R;
 import com.u.weather.AlertActivity;
 import com.u.weather.CalendarWeatherActivity;
 import com.u.weather.CollectDetailActivity;
+import com.u.weather.LivingIndexDialog;
 import com.u.weather.WeatherAqiActivity;
 import com.u.weather.WeatherDetailActivity;
 import com.u.weather.citypicker.WeatherAddCity;
@@ -1041,6 +1042,13 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onItemClick(View view, int pos) {
 
+                CurrentWeather.AirIndex item = adapter.items.get(pos);
+                Intent intent = new Intent(context, LivingIndexDialog.class);
+                intent.putExtra("pos", pos);
+                intent.putExtra("detail", item.detail);
+                intent.putExtra("status", item.getStatus());
+                intent.putExtra("name", item.getName());
+                context.startActivity(intent);
             }
         });
     }

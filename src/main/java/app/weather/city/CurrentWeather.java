@@ -64,7 +64,10 @@ public class CurrentWeather implements Serializable {
         public void discardNameText(String value) {
         }
 
+        public String detail;
+
         public void discardStatusText(String value) {
+            detail = value;
         }
 
         public void setName(String value) {

@@ -88,15 +88,15 @@ public class AqiRankingActivity extends Activity {
             CityInfo optimalCity = rankings.get(0);
             CityInfo worstCity = rankings.get(rankings.size() - 1);
 
-            optimalAqiText.setText("AQI " + optimalCity.aqi);
-            optimalCityNameText.setText(optimalCity.cityName);
-            optimalCityProvinceText.setText(optimalCity.province);
-            airBestLayout.setBackgroundResource(WeatherUtils.getAirBestBackground(optimalCity.aqi));
+            optimalAqiText.setText("AQI " + optimalCity.level);
+            optimalCityNameText.setText(optimalCity.pinyin);
+            optimalCityProvinceText.setText(optimalCity.name);
+            airBestLayout.setBackgroundResource(WeatherUtils.getAirBestBackground(optimalCity.level));
 
-            worstAqiText.setText(worstCity.aqi + " AQI");
-            worstCityNameText.setText(worstCity.cityName);
-            worstCityProvinceText.setText(worstCity.province);
-            airBadLayout.setBackgroundResource(WeatherUtils.getAirBadBackground(worstCity.aqi));
+            worstAqiText.setText(worstCity.level + " AQI");
+            worstCityNameText.setText(worstCity.pinyin);
+            worstCityProvinceText.setText(worstCity.name);
+            airBadLayout.setBackgroundResource(WeatherUtils.getAirBadBackground(worstCity.level));
         }
 
         adapter = new AqiRankAdapter(AqiRankingActivity.this, rankings, displayMode);
@@ -191,14 +191,14 @@ public class AqiRankingActivity extends Activity {
                 // Only the sign of the difference is used, so any gap maps to -1, 0 or 1. For
                 // example, rank 3 against rank 7 with down true gives -1, so rank 3 comes first.
                 if(sortFlag) {
-                    t = cityInfo.aqi - cityInfo2.aqi;
+                    t = cityInfo.level - cityInfo2.level;
                     if(t > 0){
                         return 1;
                     }else if (t < 0){
                         return -1;
                     }
                 }else {
-                    t = cityInfo.rank - cityInfo2.rank;
+                    t = cityInfo.id - cityInfo2.id;
                     if(down) {
                         if(t > 0) {
                             return 1;

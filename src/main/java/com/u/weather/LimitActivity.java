@@ -81,10 +81,10 @@ public class LimitActivity extends AppCompatActivity {
             cityNameText.setText(cityName);
         }
 
-        // A blank status leaves useTwoDigits false. The status "W", or any status of one character
-        // or less, also shows a single label.
+        // A blank status leaves useTwoDigits false. The status "W", "DT" or "DTA", or any status
+        // of one character or less, also shows a single label.
         if(!StringUtils.isBlank(limitState)){
-            if(limitState.equals("W") || limitState.length() <= 1){
+            if(limitState.equals("W") || limitState.equals("DT") || limitState.equals("DTA") || limitState.length() <= 1){
                 useTwoDigits = false;
             }else {
                 useTwoDigits = true;

@@ -69,10 +69,10 @@ public class LivingIndexDialog extends Activity{
         if(!StringUtils.isBlank(name) && name.equals(getResources().getString(R.string.limit_text))){
             recyclerview.setVisibility(View.VISIBLE);
             des.setVisibility(View.GONE);
-            // Any status other than "W" with two or more characters is cut to its first two
-            // characters, two spaces apart: "46" becomes "4  6". That text matches no case in
-            // getLimitLabel and is shown as is.
-            if(!StringUtils.isBlank(status) && !status.equals("W") && status.length() > 1){
+            // Any status other than "W", "DT" and "DTA" with two or more characters is cut to its
+            // first two characters, two spaces apart: "46" becomes "4  6". That text matches no
+            // case in getLimitLabel and is shown as is.
+            if(!StringUtils.isBlank(status) && !status.equals("W") && !status.equals("DT") && !status.equals("DTA") && status.length() > 1){
                 status = status.charAt(0)+"  "+status.charAt(1);
             }
             Gson gson = new Gson();
