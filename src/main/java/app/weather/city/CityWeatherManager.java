@@ -1219,6 +1219,7 @@ public class CityWeatherManager {
         //数据获取
         Map<String,CityWeather> sCityMap = getCachedWeatherMap(context);
         if(sCityMap == null || sCityMap.size() == 0){
+            if (callback != null) callback.onUpdateFailed();
             return;
         }
         final List<CityWeather> items = new ArrayList<CityWeather>();

@@ -1,0 +1,303 @@
+package com.u.weather;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qb.ad.sdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.elveria.AqiFragment;
+import app.elveria.ElveRiaFragment;
+import app.weather.LiveIndexAdapter;
+import app.weather.WeatherAdapter;
+import app.weather.city.CityInfo;
+import app.weather.city.CityWeather;
+import app.weather.city.CityDbLoader;
+import app.weather.city.CityWeatherManager;
+import app.weather.city.CurrentWeather;
+import stubserver.StubServer;
+import titles.CommonPagerTitleView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The weather detail screens, opened as the weather page opens them, on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DetailScreensTest {
+
+    Context app = RuntimeEnvironment.getApplication();
+    CityWeather beijing;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        // The city file the picker unzips on first use; the AQI page looks the city up in it.
+        CityDbLoader.ensureCityDatabase(app);
+        beijing = CityWeatherManager.updateLocalWeather(app, Arrays.asList("101"), System.currentTimeMillis());
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static <T extends View> List<T> find(View view, Class<T> type, List<T> into) {
+        if (type.isInstance(view)) {
+            into.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
+        return into;
+    }
+
+    static void shot(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void dayByDayForecastPreselectsTheDayAndFollowsItsStrip() throws Exception {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("weatherSet", beijing);
+        bundle.putLong("time", tomorrow.getTimeInMillis());
+        WeatherDetailActivity activity = Robolectric.buildActivity(WeatherDetailActivity.class, new Intent().putExtras(bundle)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(15, activity.fragments.size());
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertEquals("北京", text(activity.getWindow().getDecorView(), R.id.city_name));
+        View page = activity.fragments.get(1).getView();
+        assertEquals(beijing.getForecasts().get(1).getPm25(), text(page, R.id.pm25_text));
+        List<CommonPagerTitleView> titles = find(activity.indicator, CommonPagerTitleView.class, new ArrayList<CommonPagerTitleView>());
+        assertEquals(15, titles.size());
+        assertEquals("今天", text(titles.get(0), R.id.week));
+        assertEquals("明天", text(titles.get(1), R.id.week));
+        shot(activity, "weather_detail");
+        titles.get(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, activity.viewPager.getCurrentItem());
+
+        activity.calendarButton.performClick();
+        Intent calendar = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CalendarWeatherActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals("101", ((CityWeather) calendar.getSerializableExtra("weatherSet")).getCityId());
+    }
+
+    AqiFragment openAqi() throws Exception {
+        int aqi = Integer.parseInt(beijing.getCurrent().getValue());
+        WeatherAqiActivity activity = Robolectric.buildActivity(WeatherAqiActivity.class,
+                new Intent().putExtra("cityId", "101").putExtra("aqi", aqi)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AqiFragment) activity.fragments.get(0);
+    }
+
+    @Test
+    public void airQualityShowsTheCitysNationalRankAndOpensTheList() throws Exception {
+        final AqiFragment page = openAqi();
+        waitFor(() -> page.rankLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.rankLayout.getVisibility());
+        assertEquals(56, page.rankings.size());
+        // The city is matched on its weathercnid.
+        assertEquals("10101", page.rankings.get(page.rank - 1).parentName);
+        assertEquals(page.rank + "", page.totalText.getText().toString());
+        assertEquals(" / 56", page.scaleText.getText().toString());
+        assertEquals(beijing.getHourly().size(), page.hourlyAdapter.getItemCount());
+        assertEquals(beijing.getForecasts().size(), page.dailyAdapter.getItemCount());
+        assertFalse(page.tipText.getText().toString().isEmpty());
+        shot(page.getActivity(), "weather_aqi");
+
+        page.rankLayout.performClick();
+        Intent list = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(AqiRankingActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(56, ((List<?>) list.getSerializableExtra("aqiRankings")).size());
+    }
+
+    @Test
+    public void airQualityWithTheRankingServerDownShowsNoRank() throws Exception {
+        StubServer.stop();
+        AqiFragment page = openAqi();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.rankLayout.getVisibility());
+        assertEquals(-1, page.rank);
+        assertFalse(page.pushTimeText.getText().toString().isEmpty());
+    }
+
+    static CityInfo ranked(int rank, String city, String province, int aqi) {
+        CityInfo info = new CityInfo();
+        info.id = rank;
+        info.pinyin = city;
+        info.name = province;
+        info.level = aqi;
+        return info;
+    }
+
+    @Test
+    public void rankingListShowsBestAndWorstAndTogglesItsOrder() throws Exception {
+        ArrayList<CityInfo> rankings = new ArrayList<>(Arrays.asList(ranked(1, "拉萨", "西藏", 20),
+                ranked(2, "青岛", "山东", 60), ranked(3, "石家庄", "河北", 180)));
+        AqiRankingActivity activity = Robolectric.buildActivity(AqiRankingActivity.class,
+                new Intent().putExtra("aqiRankings", rankings).putExtra("rank", 2)).setup().visible().get();
+        View root = activity.getWindow().getDecorView();
+        assertEquals("拉萨", text(root, R.id.optimal_city_name));
+        assertEquals("AQI 20", text(root, R.id.optimal_aqi));
+        assertEquals("石家庄", text(root, R.id.worst_city_name));
+        assertEquals("河北", text(root, R.id.worst_city_province));
+        shot(activity, "aqi_ranking");
+        root.findViewById(R.id.aqi_grade_layout).performClick();
+        assertEquals("石家庄", activity.rankings.get(0).pinyin);
+        root.findViewById(R.id.aqi_grade_layout).performClick();
+        assertEquals("拉萨", activity.rankings.get(0).pinyin);
+    }
+
+    @Test
+    public void alertsListTheCitysAlertsOrToastAndClose() throws Exception {
+        CityWeather.AlertItem alert = new CityWeather.AlertItem();
+        alert.setTitle("北京雷电黄色预警");
+        alert.setContent("北京气象台发布雷电黄色预警");
+        beijing.getAlerts().clear();
+        beijing.getAlerts().add(alert);
+        CityWeatherManager.saveLocalWeather(app, beijing);
+        AlertActivity activity = Robolectric.buildActivity(AlertActivity.class, new Intent().putExtra("cityid", "101")).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京", activity.titleText.getText().toString());
+        View row = activity.recyclerView.getChildAt(0);
+        assertEquals("北京雷电黄色预警", text(row, R.id.alert_name));
+        assertEquals("北京气象台发布雷电黄色预警", text(row, R.id.alert_content));
+        shot(activity, "alerts");
+
+        beijing.getAlerts().clear();
+        CityWeatherManager.saveLocalWeather(app, beijing);
+        activity = Robolectric.buildActivity(AlertActivity.class, new Intent().putExtra("cityid", "101")).setup().get();
+        assertEquals("暂无预警信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void comparisonShowsTheComparedCitiesAndDeletesOne() throws Exception {
+        CityWeatherManager.refreshCachedWeather(app, Arrays.asList("101", "1602"), System.currentTimeMillis());
+        CollectDetailActivity activity = Robolectric.buildActivity(CollectDetailActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = Arrays.asList(activity.cityOne.getText().toString(), activity.cityTwo.getText().toString());
+        assertTrue(names.contains("北京") && names.contains("青岛"));
+        assertEquals("", activity.cityThire.getText().toString());
+        assertEquals(15, activity.recyclerViewOne.getAdapter().getItemCount());
+        shot(activity, "comparison");
+
+        activity.menuIconOne.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.change_city).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertTrue(picker.getBooleanExtra("collect", false));
+
+        activity.menuIconOne.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deleted_city).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, CityWeatherManager.getCachedWeatherMap(app).size());
+        assertEquals("", activity.cityTwo.getText().toString());
+    }
+
+    @Test
+    public void comparisonRefreshWithNoComparedCityStopsTheSpinner() {
+        CollectDetailActivity activity = Robolectric.buildActivity(CollectDetailActivity.class).setup().get();
+        assertEquals("", activity.cityOne.getText().toString());
+        activity.refreshIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.refreshIcon.getAnimation());
+        assertEquals("数据更新失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weatherPagesIndexTileOpensItsDetail() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WeatherAdapter adapter = new WeatherAdapter(host, beijing);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        WeatherAdapter.WeatherViewHolder holder = (WeatherAdapter.WeatherViewHolder) adapter.onCreateViewHolder(list, 5);
+        adapter.onBindViewHolder(holder, 5);
+        LiveIndexAdapter indexes = (LiveIndexAdapter) holder.indexRecycler.getAdapter();
+        int limit = -1;
+        for (int i = 0; i < indexes.items.size(); i++) {
+            if (indexes.items.get(i).getName().equals("限行")) {
+                limit = i;
+            }
+        }
+        indexes.itemClickListener.onItemClick(holder.indexRecycler, limit);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(LivingIndexDialog.class.getName(), detail.getComponent().getClassName());
+        assertEquals(indexes.items.get(limit).getStatus(), detail.getStringExtra("status"));
+        LivingIndexDialog dialog = Robolectric.buildActivity(LivingIndexDialog.class, detail).setup().visible().get();
+        // The stand-in gives six limit days from today; the coming five are listed.
+        assertEquals(5, ((RecyclerView) dialog.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        shot(dialog, "limit_index");
+
+        indexes.itemClickListener.onItemClick(holder.indexRecycler, 0);
+        detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(indexes.items.get(0).getName(), detail.getStringExtra("name"));
+    }
+
+    @Test
+    public void hourlyDetailShowsTheHoursWeather() {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        ElveRiaFragment page = ElveRiaFragment.newInstance(beijing, 2);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        CityWeather.HourlyForecast hour = beijing.getHourly().get(2);
+        assertTrue(page.tempText.getText().toString().startsWith(hour.getTemp()));
+        assertEquals(hour.getCondition(), page.conditionText.getText().toString());
+    }
+}
