@@ -152,11 +152,13 @@ public class DetailScreensTest {
         final AqiFragment page = openAqi();
         waitFor(() -> page.rankLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.rankLayout.getVisibility());
-        assertEquals(56, page.rankings.size());
+        // Every city of the stand-in's source is ranked.
+        int cities = java.nio.file.Files.readAllLines(new File("src/main/citydb/weather_citys.csv").toPath()).size() - 1;
+        assertEquals(cities, page.rankings.size());
         // The city is matched on its weathercnid.
         assertEquals("10101", page.rankings.get(page.rank - 1).parentName);
         assertEquals(page.rank + "", page.totalText.getText().toString());
-        assertEquals(" / 56", page.scaleText.getText().toString());
+        assertEquals(" / " + cities, page.scaleText.getText().toString());
         assertEquals(beijing.getHourly().size(), page.hourlyAdapter.getItemCount());
         assertEquals(beijing.getForecasts().size(), page.dailyAdapter.getItemCount());
         assertFalse(page.tipText.getText().toString().isEmpty());
@@ -165,7 +167,7 @@ public class DetailScreensTest {
         page.rankLayout.performClick();
         Intent list = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(AqiRankingActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(56, ((List<?>) list.getSerializableExtra("aqiRankings")).size());
+        assertEquals(cities, ((List<?>) list.getSerializableExtra("aqiRankings")).size());
     }
 
     @Test
