@@ -15,6 +15,7 @@ import java.util.List;
 
 import com.u.weather.CollectDetailActivity;
 
+import app.prefs.LocationPrefs;
 import settings.AppSettings;
 import stubserver.StubServer;
 
@@ -49,6 +50,21 @@ public class CityWeatherManagerTest {
         assertEquals(15, all.get(1).getForecasts().size());
         assertEquals(24, all.get(1).getHourly().size());
         assertEquals("1602", CityWeatherManager.getCurrentWeather(context).getCityId());
+    }
+
+    @Test
+    public void theLocatedCityReplacesTheEarlierOneAndComesFirst() {
+        CityWeatherManager.updateLocalWeather(context, Arrays.asList("2301"), 1L);
+        LocationPrefs location = new LocationPrefs(context);
+        location.setCityName("即墨");
+        CityWeatherManager.updateLocationWeather(context, Arrays.asList("1602"), 2L);
+        CityWeatherManager.updateLocationWeather(context, Arrays.asList("1603"), 3L);
+        List<CityWeather> all = CityWeatherManager.getAllWeather(context);
+        assertEquals(2, all.size());
+        assertEquals("1603", all.get(0).getCityId());
+        assertEquals("即墨", all.get(0).getCityName());
+        assertTrue(all.get(0).getFlagged());
+        assertEquals("2301", all.get(1).getCityId());
     }
 
     @Test
