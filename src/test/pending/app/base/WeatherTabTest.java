@@ -174,8 +174,12 @@ public class WeatherTabTest {
         assertEquals(3, adapter.getItemCount());
         lay(drawerList);
 
-        // a row tap switches to that city
+        // each row shows its city with its weather
         RecyclerView.ViewHolder row2 = drawerList.findViewHolderForAdapterPosition(2);
+        assertEquals(cities.get(2).getCityName(), ((android.widget.TextView) row2.itemView.findViewById(R.id.city)).getText().toString());
+        assertEquals(cities.get(2).getCurrent().getWeather(), ((android.widget.TextView) row2.itemView.findViewById(R.id.condition)).getText().toString());
+
+        // a row tap switches to that city
         row2.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         assertEquals(2, host.tab.viewPager.getCurrentItem());
@@ -203,7 +207,9 @@ public class WeatherTabTest {
         assertEquals(2, CityWeatherManager.getAllWeather(app).size());
         assertEquals(2, adapter.getItemCount());
 
-        // the setting button opens the settings screen
+        // the add button opens the city picker, the setting button the settings screen
+        host.tab.cityManagerView.menuView.findViewById(R.id.add_bt).performClick();
+        assertEquals("com.u.weather.citypicker.WeatherAddCity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.tab.cityManagerView.settingButton.performClick();
         assertEquals("com.u.weather.SettingActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
