@@ -14,7 +14,9 @@ import app.weather.city.CityWeather;
 import weather.pager.BasePagerAdapter;
 
 /**
- * The month calendar of the calendar screens: one page a month, six weeks a page.
+ * Stand-in for the month-calendar library's view (with BaseCalendar, app.calendar.* and
+ * app.time.CalendarDate): the month calendar of the calendar screens, one page a month, six
+ * weeks a page.
  */
 public class Miui10Calendar extends BaseCalendar {
 
