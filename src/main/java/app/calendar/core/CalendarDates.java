@@ -21,8 +21,9 @@ public class CalendarDates {
         CalendarDate first = new CalendarDate(date.getYear(), date.getMonth(), 1);
         CalendarDate start = weekStartOf(first, weekStart);
         List<CalendarDate> dates = new ArrayList<CalendarDate>();
+        int last = first.plusMonths(1).toJulianDay() - 1;
         CalendarDate day = start;
-        while (dates.size() < 42 && (lookAhead || day.isSameMonth(first) || dates.size() % 7 != 0)) {
+        while (dates.size() < 42 && (lookAhead || day.toJulianDay() <= last || dates.size() % 7 != 0)) {
             dates.add(day);
             day = day.plusDays(1);
         }
