@@ -331,7 +331,7 @@ public class HuangLiActivity extends Activity {
                                 }.getType();
                                 dayInfo = gson.fromJson(result, type);
                                 showYiJi();
-                                dayInfoCache.put(dateFormat.format(currentDate.getTime()), dayInfo);
+                                dayInfoCache.put(dateTag, dayInfo);
                             }
                         }
 
@@ -410,7 +410,7 @@ public class HuangLiActivity extends Activity {
                                     }
                                 }
 
-                                listCache.put(dateFormat.format(currentDate.getTime()), tempList);
+                                listCache.put(dateTag, tempList);
                                 adapter.notifyDataSetChanged();
                             }
                         }
