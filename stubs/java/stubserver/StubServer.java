@@ -31,10 +31,10 @@ public final class StubServer {
 
     static {
         // Each stand-in service adds its paths here, one line a service.
-        AlmanacService.register(ROUTES);
         LifeServer.register(ROUTES);
-        LifeServicesServer.register(ROUTES);
         WeatherService.register(ROUTES);
+        AlmanacService.register(ROUTES);
+        LifeServicesServer.register(ROUTES);
     }
 
     private static HttpServer server;

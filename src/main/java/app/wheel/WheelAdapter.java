@@ -1,10 +1,9 @@
 package app.wheel;
 
 /**
- * Items of one wheel of a picker: how many, the label of each, and the widest label in digits.
+ * The items a wheel shows: how many, the label of each, and the widest label's length.
  */
 public interface WheelAdapter {
-
     int getCount();
 
     String getItem(int index);
