@@ -47,10 +47,6 @@ public class LookupTable {
         int s = STEMS.indexOf(dayStem);
         int b = BRANCHES.indexOf(dayBranch);
         AlmanacInfo info = new AlmanacInfo();
-        if (s < 0 || b < 0) {
-            info.setJi("");
-            return info;
-        }
         int year = day.get(Calendar.YEAR);
         int month = day.get(Calendar.MONTH) + 1;
         int date = day.get(Calendar.DAY_OF_MONTH);
