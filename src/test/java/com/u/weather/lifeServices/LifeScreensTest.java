@@ -1,0 +1,90 @@
+package com.u.weather.lifeServices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.qb.ad.sdk.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class LifeScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    /** Idles the main looper until the condition holds (requests run on background threads). */
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void oilPricesListEveryRegionWithItsDate() throws Exception {
+        final OilPriceActivity activity = Robolectric.buildActivity(OilPriceActivity.class).setup().get();
+        waitFor(() -> activity.oilItems.size() == 10);
+        assertEquals("北京", activity.oilItems.get(0).getText1());
+        assertTrue(activity.oilItems.get(0).getText2().matches("\\d+\\.\\d\\d"));
+        assertTrue(activity.oilPriceDate.getText().toString().startsWith("价格表最新数据时间："));
+        assertEquals(android.view.View.GONE, activity.noDataLayout.getVisibility());
+    }
+
+    @Test
+    public void historyOfAPickedDayAndAnEventsDetail() throws Exception {
+        final TodayHistoryActivity activity = Robolectric.buildActivity(TodayHistoryActivity.class).setup().get();
+        waitFor(() -> !activity.historyList.isEmpty());
+
+        activity.monthText.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2024, 1, 29);
+        picker.findViewById(R.id.dialog_ok).performClick();
+        assertEquals("02月29日", activity.monthText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.query_bt).performClick();
+        waitFor(() -> !activity.historyList.isEmpty() && activity.historyList.get(0).getText1().endsWith("年2月29日"));
+
+        activity.mRecyclerView.measure(0, 0);
+        activity.mRecyclerView.layout(0, 0, 720, 1280);
+        activity.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.historyList.get(1).getCount(), detail.getIntExtra("e_id", -1));
+        final TodayHistoryDetailActivity detailActivity =
+                Robolectric.buildActivity(TodayHistoryDetailActivity.class, detail).setup().get();
+        waitFor(() -> detailActivity.titleText.getText().length() > 0);
+        assertEquals(activity.historyList.get(1).getText2(), detailActivity.titleText.getText().toString());
+        assertEquals(activity.historyList.get(1).getText1(), detailActivity.dateText.getText().toString());
+    }
+
+    @Test
+    public void unknownEventShowsNoData() throws Exception {
+        Intent intent = new Intent().putExtra("e_id", 99).putExtra("date", "x");
+        final TodayHistoryDetailActivity detail =
+                Robolectric.buildActivity(TodayHistoryDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.noDataLayout.getVisibility() == android.view.View.VISIBLE
+                && !detail.loadingDialog.isShowing());
+        assertEquals(android.view.View.GONE, detail.scrollView.getVisibility());
+    }
+}
