@@ -87,4 +87,32 @@ public class LifeScreensTest {
                 && !detail.loadingDialog.isShowing());
         assertEquals(android.view.View.GONE, detail.scrollView.getVisibility());
     }
+
+    @Test
+    public void fortunePagesFollowTheChosenSign() throws Exception {
+        final HoroscopeFortuneActivity activity =
+                Robolectric.buildActivity(HoroscopeFortuneActivity.class).setup().visible().get();
+        final HoroscoFortuneFragment today = activity.fragments.get(0);
+        waitFor(() -> today.todayInfoText != null && today.todayInfoText.getText().toString().startsWith("白羊座"));
+        // Pages not shown yet have no period and ask nothing.
+        assertEquals(null, activity.fragments.get(4).periodKey);
+
+        today.horoscopeLayout.performClick();
+        Dialog signs = ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView grid = signs.findViewById(R.id.recycler_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 600, 800);
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        waitFor(() -> today.todayInfoText.getText().toString().startsWith("狮子座"));
+        assertEquals("7.23 - 8.22", today.tvDate.getText().toString());
+
+        // The year page asks for the sign chosen on the first page once it is shown.
+        activity.horoscopeViewpager.setCurrentItem(4);
+        final HoroscoFortuneFragment year = activity.fragments.get(4);
+        waitFor(() -> year.yearCodeText != null && year.yearCodeText.getText().toString().startsWith("狮子座"));
+        assertEquals("今年", activity.pagerAdapter.getPageTitle(4));
+
+        activity.findViewById(R.id.vtb_goback).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
