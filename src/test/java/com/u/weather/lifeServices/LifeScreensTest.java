@@ -115,4 +115,43 @@ public class LifeScreensTest {
         activity.findViewById(R.id.vtb_goback).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void currencyConverterConvertsTypedAmountsAndChangesCurrency() throws Exception {
+        final TaxExchangeActivity activity = Robolectric.buildActivity(TaxExchangeActivity.class).setup().get();
+        // The first rates come from the service: 1 CNY = 1/7.1 USD.
+        waitFor(() -> "0.1408".equals(activity.prefs.getString("rate2", "")));
+        assertEquals("人民币 CNY", activity.binding.titleOne.getText().toString());
+
+        for (int id : new int[]{R.id.num_1, R.id.num_00, R.id.num_dot, R.id.num_5}) {
+            activity.findViewById(id).performClick();
+        }
+        assertEquals("100.5", activity.binding.valueOne.getText().toString());
+        assertEquals(100.5 * 0.1408, Double.parseDouble(activity.binding.valueTwo.getText().toString()), 1e-9);
+        // A second dot is refused with a hint.
+        activity.findViewById(R.id.num_dot).performClick();
+        assertEquals("100.", activity.binding.valueOne.getText().toString());
+        assertEquals("只能输入一个小数点", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // Clearing leaves an empty amount, which converts nothing.
+        activity.findViewById(R.id.num_c).performClick();
+        activity.findViewById(R.id.num_del).performClick();
+        assertEquals("", activity.binding.valueOne.getText().toString());
+        assertEquals("", activity.binding.valueTwo.getText().toString());
+
+        // The second currency chosen in the chooser: yen.
+        activity.findViewById(R.id.name_2).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
+        TaxChoose chooser = Robolectric.buildActivity(TaxChoose.class, choose).setup().get();
+        shadowOf(chooser.listView).performItemClick(3);
+        assertEquals(65, shadowOf(chooser).getResultCode());
+        shadowOf(activity).receiveResult(choose, 65, shadowOf(chooser).getResultIntent());
+        waitFor(() -> "JPY".equals(activity.prefs.getString("title3", "")));
+        assertEquals("20.8333", activity.prefs.getString("rate2", ""));
+        assertEquals("日元 JPY", activity.binding.titleTwo.getText().toString());
+        assertEquals(R.drawable.country_jpy,
+                shadowOf(activity.findViewById(R.id.national_flag_two).getBackground()).getCreatedFromResId());
+        activity.findViewById(R.id.edit_2).performClick();
+        activity.findViewById(R.id.num_2).performClick();
+        assertEquals(2 / 20.8333, Double.parseDouble(activity.binding.valueOne.getText().toString()), 1e-9);
+    }
 }
