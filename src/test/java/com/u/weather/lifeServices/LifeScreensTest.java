@@ -114,6 +114,8 @@ public class LifeScreensTest {
 
         activity.findViewById(R.id.vtb_goback).performClick();
         assertTrue(activity.isFinishing());
+        // Lets the click debouncer enable clicks again for the next screen.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
