@@ -20,7 +20,10 @@ import com.u.weather.lifeServices.fragment.GoldenDataFragment;
 import com.u.weather.lifeServices.fragment.LotteryCalculatorFragment;
 import com.u.weather.lifeServices.view.SettingBetPopup;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -51,6 +55,17 @@ public class RouterScreensTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();
+    }
+
+    /**
+     * ButterKnife ignores clicks until a posted task re-enables them; a test that ends right after
+     * a click leaves that task unrun, so it is done here.
+     */
+    @Before
+    public void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     static <T extends Activity> T open(String id, Class<T> type) {
