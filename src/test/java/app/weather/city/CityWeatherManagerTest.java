@@ -20,6 +20,7 @@ import settings.AppSettings;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,14 @@ public class CityWeatherManagerTest {
         assertEquals("即墨", all.get(0).getCityName());
         assertTrue(all.get(0).getFlagged());
         assertEquals("2301", all.get(1).getCityId());
+    }
+
+    @Test
+    public void nineCitiesLocatedOrAddedReachTheLimit() {
+        CityWeatherManager.updateLocalWeather(context, Arrays.asList("101", "201", "301", "401", "501", "601", "701", "801"), 1L);
+        assertFalse(CityWeatherManager.isCityLimitReached(context));
+        CityWeatherManager.updateLocationWeather(context, Arrays.asList("901"), 2L);
+        assertTrue(CityWeatherManager.isCityLimitReached(context));
     }
 
     @Test
