@@ -55,13 +55,14 @@ public final class WeatherService {
     }
 
     static String cityId(Map<String, String> params) throws Exception {
+        // A province may come with its suffix: 山东省, 内蒙古自治区.
         String province = strip(params.get("province"));
         JSONObject answer = new JSONObject();
         JSONObject data = new JSONObject();
         for (String name : new String[]{strip(params.get("district")), strip(params.get("city"))}) {
             for (Map.Entry<String, String[]> city : cities().entrySet()) {
                 if (!name.isEmpty() && city.getValue()[0].equals(name)
-                        && (province.isEmpty() || city.getValue()[1].equals(province))) {
+                        && (province.isEmpty() || province.startsWith(city.getValue()[1]))) {
                     data.put("cityId", city.getKey());
                     data.put("name", city.getValue()[0]);
                     return answer.put("msg", "OK").put("data", data).toString();
