@@ -56,7 +56,7 @@ public class DreamParseActivity extends Activity {
         }
         loadingDialog = ProgressDialogs.createProgressDialog(this);
         loadingDialog.show();
-        String params = "key=YOUR_JUHE_APP_KEY&q=" + q + (cid != 0 ? "&cid=" + cid : "") + "&full=1";
+        String params = "key=YOUR_JUHE_APP_KEY&q=" + q + (cid != 0 ? "&cid=" + cid : "");
         new HttpPostTask(this, new HttpPostTask.StringCallback() {
             @Override
             public void onSuccess(String result) {
