@@ -234,7 +234,7 @@ public class DetailScreensTest {
     @Test
     public void comparisonShowsTheComparedCitiesAndDeletesOne() throws Exception {
         CityWeatherManager.refreshCachedWeather(app, Arrays.asList("101", "1602"), System.currentTimeMillis());
-        CollectDetailActivity activity = Robolectric.buildActivity(CollectDetailActivity.class).setup().visible().get();
+        final CollectDetailActivity activity = Robolectric.buildActivity(CollectDetailActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> names = Arrays.asList(activity.cityOne.getText().toString(), activity.cityTwo.getText().toString());
         assertTrue(names.contains("北京") && names.contains("青岛"));
@@ -244,8 +244,15 @@ public class DetailScreensTest {
 
         activity.menuIconOne.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.change_city).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
+        final Intent picker = shadowOf(activity).getNextStartedActivity();
         assertTrue(picker.getBooleanExtra("collect", false));
+        // The picker answers with the chosen city in place of the one it was opened for.
+        String replaced = picker.getStringExtra("replaceCityId");
+        shadowOf(activity).receiveResult(picker, 2, new Intent().putExtra("city", "济南").putExtra("cityid", "1601")
+                .putExtra("replaceCityId", replaced));
+        waitFor(() -> Arrays.asList(activity.cityOne.getText().toString(), activity.cityTwo.getText().toString()).contains("济南"));
+        assertEquals(null, CityWeatherManager.getCachedWeatherMap(app).get(replaced));
+        assertEquals(15, CityWeatherManager.getCachedWeatherMap(app).get("1601").getForecasts().size());
 
         activity.menuIconOne.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.deleted_city).performClick();
