@@ -1,0 +1,20 @@
+package cleanup;
+
+import com.u.weather.App;
+import com.u.weather.keepappalive.receiver.ScreenReceiverUtil;
+
+import app.util.ActivityWatcher;
+
+/**
+ * Releases what the main screen set up for the whole process (the screen listener and the
+ * activity watcher) when that screen is destroyed.
+ */
+public class ResourceCleaner {
+
+    public static void release() {
+        if (App.getInstance() != null) {
+            ScreenReceiverUtil.unregister(App.getContext());
+        }
+        ActivityWatcher.instance = null;
+    }
+}
