@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -39,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
     private int shot;
+    /** The activities under the current one, each with the intent that started the one above it. */
+    private final Deque<Object[]> callers = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -66,6 +70,7 @@ public class Start {
                 target.performClick();
                 idle();
                 screen(activity);
+                activity = back(activity);
             }
         }
         follow(activity);
@@ -91,7 +96,9 @@ public class Start {
             String name = next.getComponent().getClassName();
             System.out.println("app starts " + name);
             try {
+                Activity caller = activity;
                 activity = start(Class.forName(name), next);
+                callers.push(new Object[]{caller, next});
             } catch (ClassNotFoundException e) {
                 System.out.println(name + " is not in the build yet");
             }
@@ -99,8 +106,34 @@ public class Start {
         return activity;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    /**
+     * While the current activity is finishing, returns to the one that started it and hands it
+     * the result (when it was started for one).
+     */
+    private Activity back(Activity activity) throws Exception {
+        while (activity.isFinishing() && !callers.isEmpty()) {
+            Object[] caller = callers.pop();
+            Activity parent = (Activity) caller[0];
+            System.out.println("back to " + parent.getClass().getName());
+            try {
+                shadowOf(parent).receiveResult((Intent) caller[1], shadowOf(activity).getResultCode(),
+                        shadowOf(activity).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without a request code: nothing to hand back
+            }
+            activity = parent;
+            idle();
+            screen(activity);
+        }
+        return activity;
+    }
+
+    /** Runs the main looper and gives the app's background work real time to answer. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     private static View rootView(Activity activity) {

@@ -274,6 +274,8 @@ public class MainActivity extends AppCompatActivity implements CityPagerFragment
                 fragments[i] = fragment;
                 if (fragment != null && fragment instanceof CityPagerFragment) {
                     weatherFragment = (CityPagerFragment) fragment;
+                } else if (fragment instanceof CalendarFragment) {
+                    calendarFragment = (CalendarFragment) fragment;
                 }
             } else {
                 switch (i) {
