@@ -39,6 +39,8 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import app.model.AppInfo;
+import app.util2.ActivityRouter;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -68,8 +70,13 @@ public class RouterScreensTest {
         enabled.setBoolean(null, true);
     }
 
+    /** Starts the screen the router maps to id, as the life-service list does. */
     static <T extends Activity> T open(String id, Class<T> type) {
-        return follow(new Intent(Robolectric.setupActivity(Activity.class), type), type);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        AppInfo info = new AppInfo();
+        info.setId(id);
+        ActivityRouter.openFeature(host, info);
+        return follow(next(host), type);
     }
 
     static <T extends Activity> T follow(Intent intent, Class<T> type) {
