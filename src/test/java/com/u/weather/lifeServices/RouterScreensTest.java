@@ -142,9 +142,9 @@ public class RouterScreensTest {
     @Test
     public void zodiacPairingShowsRelationAndServerReason() throws Exception {
         ZodiacPairingActivity zodiac = open("shxpd", ZodiacPairingActivity.class);
-        ((Spinner) zodiac.findViewById(R.id.male_choose)).setSelection(0, false);
+        await(() -> text(zodiac, R.id.tv_pairing_query).equals("鼠 VS 鼠"));
         ((Spinner) zodiac.findViewById(R.id.female_choose)).setSelection(1, false);
-        idle();
+        await(() -> "牛".equals(zodiac.femaleName));
         click(zodiac, R.id.btn_zodiac_pairing);
         await(() -> text(zodiac, R.id.tv_pairing_query).equals("鼠 VS 牛"));
         assertTrue(text(zodiac, R.id.tv_pairing_result).contains("六合"));
@@ -158,8 +158,9 @@ public class RouterScreensTest {
     @Test
     public void horoscopePairingShowsScoresAsStars() throws Exception {
         HoroscopePairingActivity pairing = open("xzpd", HoroscopePairingActivity.class);
+        await(() -> text(pairing, R.id.tv_pairing_query).equals("白羊 VS 白羊"));
         ((Spinner) pairing.findViewById(R.id.female_choose)).setSelection(4, false);
-        idle();
+        await(() -> "狮子".equals(pairing.femaleName));
         click(pairing, R.id.btn_horoscope_pairing);
         await(() -> text(pairing, R.id.tv_pairing_query).equals("白羊 VS 狮子"));
         assertEquals(View.VISIBLE, pairing.scrollView.getVisibility());
