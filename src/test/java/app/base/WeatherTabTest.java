@@ -73,7 +73,7 @@ public class WeatherTabTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         StubServer.start();
-        for (String id : new String[]{"101", "201", "301"}) {
+        for (String id : new String[]{"2", "24", "39"}) {
             assertNotNull(CityWeatherManager.updateLocalWeather(app, Arrays.asList(id), System.currentTimeMillis()));
         }
     }

@@ -41,8 +41,8 @@ public class CityWeatherManagerTest {
 
     @Test
     public void twoFetchedCitiesAreStoredAndListedInTheirOrder() {
-        CityWeather last = CityWeatherManager.updateLocalWeather(context, Arrays.asList("1602", "101"), 1L);
-        assertEquals("101", last.getCityId());
+        CityWeather last = CityWeatherManager.updateLocalWeather(context, Arrays.asList("1602", "2"), 1L);
+        assertEquals("2", last.getCityId());
         List<CityWeather> all = CityWeatherManager.getAllWeather(context);
         assertEquals(2, all.size());
         assertEquals("1602", all.get(0).getCityId());
@@ -55,7 +55,7 @@ public class CityWeatherManagerTest {
 
     @Test
     public void theLocatedCityReplacesTheEarlierOneAndComesFirst() {
-        CityWeatherManager.updateLocalWeather(context, Arrays.asList("2301"), 1L);
+        CityWeatherManager.updateLocalWeather(context, Arrays.asList("2635"), 1L);
         LocationPrefs location = new LocationPrefs(context);
         location.setCityName("即墨");
         CityWeatherManager.updateLocationWeather(context, Arrays.asList("1602"), 2L);
@@ -65,12 +65,12 @@ public class CityWeatherManagerTest {
         assertEquals("1603", all.get(0).getCityId());
         assertEquals("即墨", all.get(0).getCityName());
         assertTrue(all.get(0).getFlagged());
-        assertEquals("2301", all.get(1).getCityId());
+        assertEquals("2635", all.get(1).getCityId());
     }
 
     @Test
     public void nineCitiesLocatedOrAddedReachTheLimit() {
-        CityWeatherManager.updateLocalWeather(context, Arrays.asList("101", "201", "301", "401", "501", "601", "701", "801"), 1L);
+        CityWeatherManager.updateLocalWeather(context, Arrays.asList("2", "24", "39", "401", "501", "601", "701", "801"), 1L);
         assertFalse(CityWeatherManager.isCityLimitReached(context));
         CityWeatherManager.updateLocationWeather(context, Arrays.asList("901"), 2L);
         assertTrue(CityWeatherManager.isCityLimitReached(context));
@@ -91,9 +91,9 @@ public class CityWeatherManagerTest {
     public void failedFetchesStoreNothing() {
         // The server answers an unknown id alone without msg OK, and leaves it out beside a known one.
         assertNull(CityWeatherManager.updateLocalWeather(context, Arrays.asList("999"), 1L));
-        assertNull(CityWeatherManager.updateLocalWeather(context, Arrays.asList("101", "999"), 1L));
+        assertNull(CityWeatherManager.updateLocalWeather(context, Arrays.asList("2", "999"), 1L));
         StubServer.stop();
-        assertNull(CityWeatherManager.updateLocalWeather(context, Arrays.asList("101"), 1L));
+        assertNull(CityWeatherManager.updateLocalWeather(context, Arrays.asList("2"), 1L));
         assertTrue(CityWeatherManager.getAllWeather(context).isEmpty());
         assertEquals("", new AppSettings(context).getCityIds());
     }
@@ -101,10 +101,10 @@ public class CityWeatherManagerTest {
     @Test
     public void comparisonCitiesRefreshReportsSuccessOnlyWhenTheFetchWorked() throws Exception {
         CityWeather stored = new CityWeather();
-        stored.setCityId("2001");
+        stored.setCityId("886");
         CityWeatherManager.saveCachedWeather(context, stored);
         assertEquals("succeeded", refreshCollected());
-        assertEquals("广州", CityWeatherManager.getCachedWeatherMap(context).get("2001").getCityName());
+        assertEquals("广州", CityWeatherManager.getCachedWeatherMap(context).get("886").getCityName());
         StubServer.stop();
         assertEquals("failed", refreshCollected());
     }

@@ -66,7 +66,7 @@ public class DetailScreensTest {
         StubServer.start();
         // The city file the picker unzips on first use; the AQI page looks the city up in it.
         CityDbLoader.ensureCityDatabase(app);
-        beijing = CityWeatherManager.updateLocalWeather(app, Arrays.asList("101"), System.currentTimeMillis());
+        beijing = CityWeatherManager.updateLocalWeather(app, Arrays.asList("2"), System.currentTimeMillis());
     }
 
     @After
@@ -136,13 +136,13 @@ public class DetailScreensTest {
         activity.calendarButton.performClick();
         Intent calendar = shadowOf(activity).getNextStartedActivity();
         assertEquals(CalendarWeatherActivity.class.getName(), calendar.getComponent().getClassName());
-        assertEquals("101", ((CityWeather) calendar.getSerializableExtra("weatherSet")).getCityId());
+        assertEquals("2", ((CityWeather) calendar.getSerializableExtra("weatherSet")).getCityId());
     }
 
     AqiFragment openAqi() throws Exception {
         int aqi = Integer.parseInt(beijing.getCurrent().getValue());
         WeatherAqiActivity activity = Robolectric.buildActivity(WeatherAqiActivity.class,
-                new Intent().putExtra("cityId", "101").putExtra("aqi", aqi)).setup().visible().get();
+                new Intent().putExtra("cityId", "2").putExtra("aqi", aqi)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (AqiFragment) activity.fragments.get(0);
     }
@@ -156,7 +156,7 @@ public class DetailScreensTest {
         int cities = java.nio.file.Files.readAllLines(new File("src/main/citydb/weather_citys.csv").toPath()).size() - 1;
         assertEquals(cities, page.rankings.size());
         // The city is matched on its weathercnid.
-        assertEquals("10101", page.rankings.get(page.rank - 1).parentName);
+        assertEquals("101010100", page.rankings.get(page.rank - 1).parentName);
         assertEquals(page.rank + "", page.totalText.getText().toString());
         assertEquals(" / " + cities, page.scaleText.getText().toString());
         assertEquals(beijing.getHourly().size(), page.hourlyAdapter.getItemCount());
@@ -216,7 +216,7 @@ public class DetailScreensTest {
         beijing.getAlerts().clear();
         beijing.getAlerts().add(alert);
         CityWeatherManager.saveLocalWeather(app, beijing);
-        AlertActivity activity = Robolectric.buildActivity(AlertActivity.class, new Intent().putExtra("cityid", "101")).setup().visible().get();
+        AlertActivity activity = Robolectric.buildActivity(AlertActivity.class, new Intent().putExtra("cityid", "2")).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京", activity.titleText.getText().toString());
         View row = activity.recyclerView.getChildAt(0);
@@ -226,14 +226,14 @@ public class DetailScreensTest {
 
         beijing.getAlerts().clear();
         CityWeatherManager.saveLocalWeather(app, beijing);
-        activity = Robolectric.buildActivity(AlertActivity.class, new Intent().putExtra("cityid", "101")).setup().get();
+        activity = Robolectric.buildActivity(AlertActivity.class, new Intent().putExtra("cityid", "2")).setup().get();
         assertEquals("暂无预警信息", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void comparisonShowsTheComparedCitiesAndDeletesOne() throws Exception {
-        CityWeatherManager.refreshCachedWeather(app, Arrays.asList("101", "1602"), System.currentTimeMillis());
+        CityWeatherManager.refreshCachedWeather(app, Arrays.asList("2", "1602"), System.currentTimeMillis());
         final CollectDetailActivity activity = Robolectric.buildActivity(CollectDetailActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> names = Arrays.asList(activity.cityOne.getText().toString(), activity.cityTwo.getText().toString());

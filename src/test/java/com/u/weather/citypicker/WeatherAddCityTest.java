@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import app.citydb.CitySearcher;
 import app.prefs.LocationPrefs;
+import app.weather.city.CityListItem;
 import app.weather.city.CityWeatherManager;
 import model.CityInfo;
 import model.LocatedCity;
@@ -108,6 +110,11 @@ public class WeatherAddCityTest {
         assertTrue(picker.allCities.get(1) instanceof CityInfo);
         RecyclerView hot = (RecyclerView) picker.findViewById(R.id.cp_hot_list);
         assertEquals(9, hot.getAdapter().getItemCount());
+        // Each hot city is the city database's row of that id, with its weather code.
+        for (CityInfo city : picker.hotCities) {
+            CityListItem row = new CitySearcher().searchById(picker, city.getId()).get(0);
+            assertEquals(city.getCityName() + city.getTag(), row.getCityName() + row.getTag());
+        }
         for (int i = 3; i < picker.allCities.size(); i++) {
             assertTrue(picker.allCities.get(i - 1).getIndexLetter().compareTo(picker.allCities.get(i).getIndexLetter()) <= 0);
         }
@@ -146,14 +153,14 @@ public class WeatherAddCityTest {
         assertEquals(2, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("广州", result.getStringExtra("city"));
-        assertEquals("2001", result.getStringExtra("cityid"));
+        assertEquals("886", result.getStringExtra("cityid"));
         assertFalse(result.getBooleanExtra("isLocation", true));
     }
 
     @Test
     public void pickIsRefusedAtTheCityLimit() throws Exception {
         CityWeatherManager.updateLocalWeather(RuntimeEnvironment.getApplication(),
-                Arrays.asList("101", "201", "301", "401", "501", "601", "701", "801", "901"), 1L);
+                Arrays.asList("2", "24", "39", "401", "501", "601", "701", "801", "901"), 1L);
         WeatherAddCity picker = openPicker();
         picker.searchBox.setText("guangzhou");
         tapRow(picker, 0);
@@ -171,10 +178,10 @@ public class WeatherAddCityTest {
             assertTrue(picker.isFinishing());
             Intent result = shadowOf(picker).getResultIntent();
             assertEquals("北京", result.getStringExtra("city"));
-            assertEquals("101", result.getStringExtra("cityid"));
+            assertEquals("2", result.getStringExtra("cityid"));
             assertTrue(result.getBooleanExtra("isLocation", false));
         }
-        assertEquals("101", new LocationPrefs(RuntimeEnvironment.getApplication()).getCityId());
+        assertEquals("2", new LocationPrefs(RuntimeEnvironment.getApplication()).getCityId());
     }
 
     @Test
