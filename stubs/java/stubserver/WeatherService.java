@@ -29,6 +29,8 @@ public final class WeatherService {
     static final String[] NIGHT_CODES = {"30", "31", "2", "3", "4", "7", "8", "14", "18", "45"};
     static final String[] WINDS = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风"};
     static final String[] LIMITS = {"W", "16", "27", "38", "49", "50", "W"};
+    /** The unit of the pollutants in current_conditions.air (CO comes in mg/m³). */
+    static final String UG = "\u03bcg/m³";
 
     /** City id to {name, province}, in the order of the source. */
     static Map<String, String[]> cities;
@@ -185,9 +187,9 @@ public final class WeatherService {
                 .put("uvi", "" + random.nextInt(8)).put("update_time", minute.format(now.getTime()))
                 .put("visibility", "" + (5 + random.nextInt(25)))
                 .put("air", new JSONObject().put("cityName", name).put("pubtime", "" + now.getTimeInMillis())
-                        .put("pm10", "" + aqi).put("pm25", "" + (aqi / 2)).put("so2", "" + random.nextInt(20))
-                        .put("no2", "" + random.nextInt(60)).put("co", "0." + random.nextInt(10))
-                        .put("o3", "" + random.nextInt(120)).put("value", "" + aqi).put("rank", "" + (1 + cities().size() * aqi / 200)))
+                        .put("pm10", aqi + UG).put("pm25", (aqi / 2) + UG).put("so2", random.nextInt(20) + UG)
+                        .put("no2", random.nextInt(60) + UG).put("co", (5 + random.nextInt(15)) / 10.0 + "mg/m³")
+                        .put("o3", random.nextInt(120) + UG).put("value", "" + aqi).put("rank", "" + (1 + cities().size() * aqi / 200)))
                 .put("indexs", indexes.toString())
                 .put("cycomfort", new JSONObject().put("index", "" + random.nextInt(5)).put("desc", "体感" + (temp > 28 ? "炎热" : temp < 5 ? "寒冷" : "舒适")))
                 .put("minutely", new JSONObject().put("datasource", "stand-in").put("description", rain ? "未来两小时有雨" : "未来两小时无雨")

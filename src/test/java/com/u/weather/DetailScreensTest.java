@@ -158,6 +158,7 @@ public class DetailScreensTest {
         // The city is matched on its weathercnid.
         assertEquals("101010100", page.rankings.get(page.rank - 1).parentName);
         assertEquals(page.rank + "", page.totalText.getText().toString());
+        assertEquals(beijing.getCurrent().getPm10(), page.aqiIndexView.targetValues[1] + "\u03bcg/m³");
         assertEquals(" / " + cities, page.scaleText.getText().toString());
         assertEquals(beijing.getHourly().size(), page.hourlyAdapter.getItemCount());
         assertEquals(beijing.getForecasts().size(), page.dailyAdapter.getItemCount());
