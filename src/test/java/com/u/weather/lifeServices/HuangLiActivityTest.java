@@ -1,5 +1,7 @@
 package com.u.weather.lifeServices;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +19,8 @@ import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import app.almanac.AlmanacDao;
+import app.model.AppInfo;
+import app.util2.ActivityRouter;
 import calendar.CalendarPickerDialog;
 import stubserver.StubServer;
 
@@ -60,7 +64,13 @@ public class HuangLiActivityTest {
     @Test
     public void showsTheServedAlmanacOfAPickedDateAndOfTheNextDay() throws Exception {
         StubServer.start();
-        HuangLiActivity a = Robolectric.buildActivity(HuangLiActivity.class).setup().get();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        AppInfo info = new AppInfo();
+        info.setId("lhl");
+        ActivityRouter.openFeature(host, info);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(HuangLiActivity.class.getName(), started.getComponent().getClassName());
+        HuangLiActivity a = Robolectric.buildActivity(HuangLiActivity.class, started).setup().get();
         waitFor(() -> !a.dayInfoCache.isEmpty() && !a.loadingDialog.isShowing());
 
         tap(a, R.id.date_title);
