@@ -1,11 +1,11 @@
 package app.lookup;
 
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.qb.ad.sdk.R;
+import com.u.weather.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +19,7 @@ import java.util.Locale;
 
 import app.wheel.DatePickerDialog;
 import app.weather.city.LunarCalendar;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,10 +45,13 @@ public class HuangliFragmentTest {
     }
 
     @Test
-    public void showsTodayWithEveryFieldAndFollowsArrowsAndPicker() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new HuangliFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void showsTodayWithEveryFieldAndFollowsArrowsAndPicker() throws Exception {
+        StubServer.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.huangli_layuot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (HuangliFragment) main.fragments[2];
+        assertTrue(fragment.isVisible());
 
         Calendar today = Calendar.getInstance();
         assertEquals(title(today), text(R.id.time_title_text));
@@ -95,5 +99,6 @@ public class HuangliFragmentTest {
         assertEquals("甲", fragment.shichenItems.get(0).get("shichengz"));
         assertEquals("吉", fragment.shichenItems.get(0).get("jishi"));
         assertEquals(-1, fragment.shichenAdapter.highlightIndex);
+        StubServer.stop();
     }
 }
