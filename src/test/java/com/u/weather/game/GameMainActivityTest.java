@@ -35,6 +35,14 @@ public class GameMainActivityTest {
         }
     }
 
+    /** Waits until the number generator has posted its last draw, then shows it. */
+    static void waitForNumbers(GameMainActivity game) throws Exception {
+        for (int i = 0; i < 500 && !game.finished; i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void waitForEvaluation(GameMainActivity game) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -59,8 +67,7 @@ public class GameMainActivityTest {
     public void roundIsSolvedByTypingAnExpressionAndGivingUpShowsASolution() throws Exception {
         ActivityController<GameMainActivity> controller = Robolectric.buildActivity(GameMainActivity.class).setup().visible();
         GameMainActivity game = controller.get();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForNumbers(game);
         int[] n = {game.number1, game.number2, game.number3, game.number4};
         assertTrue(Solver.hasSolution(n[0], n[1], n[2], n[3]));
         assertEquals(String.valueOf(n[0]), game.textViewA.getText().toString());
@@ -88,8 +95,7 @@ public class GameMainActivityTest {
 
         // Next round, then give up: the solver's answer is filled in and evaluates to 24, no win.
         game.nextBt.performClick();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForNumbers(game);
         assertEquals(View.GONE, game.gameSuccess.getVisibility());
         game.nextBt.performClick();
         waitForEvaluation(game);
