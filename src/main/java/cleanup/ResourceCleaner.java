@@ -1,6 +1,5 @@
 package cleanup;
 
-import com.u.weather.App;
 import com.u.weather.keepappalive.receiver.ScreenReceiverUtil;
 
 import app.util.ActivityWatcher;
@@ -12,9 +11,7 @@ import app.util.ActivityWatcher;
 public class ResourceCleaner {
 
     public static void release() {
-        if (App.getInstance() != null) {
-            ScreenReceiverUtil.unregister(App.getContext());
-        }
+        ScreenReceiverUtil.unregister();
         ActivityWatcher.instance = null;
     }
 }
