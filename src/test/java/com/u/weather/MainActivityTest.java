@@ -1,11 +1,14 @@
 package com.u.weather;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.qb.ad.sdk.R;
 import com.u.weather.citypicker.WeatherAddCity;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.base.WeatherFragment;
@@ -131,6 +135,30 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aComparePickReplacesTheComparedCityAndAnnouncesIt() throws Exception {
+        storeCities(app, "101");
+        CityWeather old = new CityWeather();
+        old.setCityId("201");
+        CityWeatherManager.saveCachedWeather(app, old);
+        MainActivity main = open(new Intent().putExtra("city", "北京"));
+        Intent picked = new Intent().putExtra("city", "上海").putExtra("cityid", "301").putExtra("isAddCollectCity", true)
+                .putExtra("addCollectCityId", "201").putExtra("replaceCityId", "201");
+        main.onActivityResult(1, 2, picked);
+        final List<Intent> sent = shadowOf((Application) app).getBroadcastIntents();
+        waitFor(() -> {
+            for (Intent i : sent) {
+                if ("com.u.weather.action.collect.weather.update".equals(i.getAction())
+                        && "301".equals(i.getStringExtra("addCollectCityId"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull(CityWeatherManager.getCachedWeatherMap(app).get("301").getCurrent());
+        assertFalse(CityWeatherManager.getCachedWeatherMap(app).containsKey("201"));
+    }
+
+    @Test
     public void startUpLocatesTheUserAndShowsTheLocatedCityFirst() throws Exception {
         storeCities(app, "101");
         System.setProperty("location.latitude", "36.3");
@@ -166,11 +194,21 @@ public class MainActivityTest {
         assertEquals(2, main.weatherFragment.fragments.size());
         String second = CityWeatherManager.getAllWeather(app).get(1).getCityId();
 
+        // the screen coming on shows the weather notification
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        CityWeather current = CityWeatherManager.getCurrentWeather(app);
+        View shown = shadowOf(nm).getAllNotifications().get(0).contentView.apply(app, null);
+        assertEquals(current.getCityName(), ((TextView) shown.findViewById(R.id.city)).getText().toString());
+        assertEquals(current.getCurrent().getWeather(), ((TextView) shown.findViewById(R.id.condition)).getText().toString());
+        nm.cancelAll();
+
         // a switch (no "delete") shows that city and posts the weather notification
         main.sendBroadcast(new Intent("com.u.weather.action.delete.sequence").putExtra("cityid", second).putExtra("isLocation", false));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, main.weatherFragment.viewPager.getCurrentItem());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
 
         // a delete removes the page
