@@ -39,6 +39,8 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import app.model.AppInfo;
+import app.util2.ActivityRouter;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -68,8 +70,13 @@ public class RouterScreensTest {
         enabled.setBoolean(null, true);
     }
 
+    /** Starts the screen the router maps to id, as the life-service list does. */
     static <T extends Activity> T open(String id, Class<T> type) {
-        return follow(new Intent(Robolectric.setupActivity(Activity.class), type), type);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        AppInfo info = new AppInfo();
+        info.setId(id);
+        ActivityRouter.openFeature(host, info);
+        return follow(next(host), type);
     }
 
     static <T extends Activity> T follow(Intent intent, Class<T> type) {
@@ -135,9 +142,9 @@ public class RouterScreensTest {
     @Test
     public void zodiacPairingShowsRelationAndServerReason() throws Exception {
         ZodiacPairingActivity zodiac = open("shxpd", ZodiacPairingActivity.class);
-        ((Spinner) zodiac.findViewById(R.id.male_choose)).setSelection(0, false);
+        await(() -> text(zodiac, R.id.tv_pairing_query).equals("鼠 VS 鼠"));
         ((Spinner) zodiac.findViewById(R.id.female_choose)).setSelection(1, false);
-        idle();
+        await(() -> "牛".equals(zodiac.femaleName));
         click(zodiac, R.id.btn_zodiac_pairing);
         await(() -> text(zodiac, R.id.tv_pairing_query).equals("鼠 VS 牛"));
         assertTrue(text(zodiac, R.id.tv_pairing_result).contains("六合"));
@@ -151,8 +158,9 @@ public class RouterScreensTest {
     @Test
     public void horoscopePairingShowsScoresAsStars() throws Exception {
         HoroscopePairingActivity pairing = open("xzpd", HoroscopePairingActivity.class);
+        await(() -> text(pairing, R.id.tv_pairing_query).equals("白羊 VS 白羊"));
         ((Spinner) pairing.findViewById(R.id.female_choose)).setSelection(4, false);
-        idle();
+        await(() -> "狮子".equals(pairing.femaleName));
         click(pairing, R.id.btn_horoscope_pairing);
         await(() -> text(pairing, R.id.tv_pairing_query).equals("白羊 VS 狮子"));
         assertEquals(View.VISIBLE, pairing.scrollView.getVisibility());
