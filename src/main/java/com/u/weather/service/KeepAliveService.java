@@ -84,6 +84,7 @@ public class KeepAliveService extends AbsWorkService {
     public void startWork(Intent intent, int i1, int i2) {
         refreshTimer = new Timer();
         // One-shot, not repeating: the task runs once, 600000 ms (10 × 60 × 1000) after startWork.
+        refreshTask = new RefreshTask();
         refreshTimer.schedule(refreshTask, 10 * 60 * 1000);
         Message message = Message.obtain();
         message.what = 0;

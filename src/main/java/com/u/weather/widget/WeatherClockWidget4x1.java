@@ -480,9 +480,6 @@ public class WeatherClockWidget4x1 extends AppWidgetProvider {
                     break;
             }
             super.handleMessage(msg);
-            if (Looper.myLooper() != null) {
-                Looper.loop();
-            }
         }
 
     };

@@ -150,9 +150,6 @@ public class WeatherClockWidget4x2 extends AppWidgetProvider {
                 updateAllWidgets(appContext);
             }
             super.handleMessage(msg);
-            if (Looper.myLooper() != null) {
-                Looper.loop();
-            }
         }
     };
 

@@ -466,9 +466,6 @@ public class WeatherWidget4x1 extends AppWidgetProvider {
 				updateAllWidgets(context);
 			}
 			super.handleMessage(msg);
-			if (Looper.myLooper() != null) {
-				Looper.loop();
-			}
 		}
 	};
 

@@ -80,8 +80,8 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
                     CityWeather newweather = new CityWeather();
                     newweather.setCityName(city);
                     newweather.setCityId(cityid);
-                    newweather.setUpdateTime(System.currentTimeMillis());
-                    newweather.setLocated(Boolean.valueOf(isLocated));
+                    newweather.setCurrentDateTime(System.currentTimeMillis());
+                    newweather.setFlagged(Boolean.valueOf(isLocated));
                     CityWeatherManager.saveLocationWeather(appContext, newweather);
                     break;
                 // Codes 2 and 3 do the same work.
@@ -96,9 +96,6 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
                     break;
             }
             super.handleMessage(message);
-            if (Looper.myLooper() != null) {
-                Looper.loop();
-            }
         }
     };
 
@@ -120,6 +117,7 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
         pm.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         WidgetSettings lookback = new WidgetSettings(context);
         lookback.setWidgetEnabled(true);
+        lookback.setWidgetMode(0);
     }
 
     /**
@@ -181,32 +179,32 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
         if (weather == null || StringUtils.isBlank(weather.getCityName())) {
             return;
         }
-        CurrentWeather currentWeather = this.weather.getCurrentWeather();
-        List<ForecastDay> forecast = this.weather.getForecastDays();
+        CurrentWeather currentWeather = this.weather.getCurrent();
+        List<ForecastDay> forecast = this.weather.getForecasts();
         if (currentWeather != null) {
             views.setTextViewText(R.id.curr_temp, currentWeather.getTemperature());
-            views.setTextViewText(R.id.curr_condition, currentWeather.getCondition());
+            views.setTextViewText(R.id.curr_condition, currentWeather.getWeather());
             views.setTextViewText(R.id.humidity_text, context.getResources().getString(R.string.humidity_text) + currentWeather.getHumidity() + "%");
-            views.setTextViewText(R.id.wind_text, currentWeather.getWindDirection() + currentWeather.getWindLevel() + context.getResources().getString(R.string.level));
+            views.setTextViewText(R.id.wind_text, currentWeather.getWindDirection() + currentWeather.getWindPower() + context.getResources().getString(R.string.level));
             // A hint carrying that marker is replaced by fixed snow or rain text. If it mentions
             // neither, the previous text stays.
-            if (!StringUtils.isBlank(currentWeather.getHint())) {
-                if (currentWeather.getHint().contains("彩云")) {
-                    if (currentWeather.getHint().contains("雪")) {
+            if (!StringUtils.isBlank(currentWeather.getTips())) {
+                if (currentWeather.getTips().contains("彩云")) {
+                    if (currentWeather.getTips().contains("雪")) {
                         views.setTextViewText(R.id.hit_layout, "未来两个小时不会下雪，放心出门吧");
-                    } else if (currentWeather.getHint().contains("雨")) {
+                    } else if (currentWeather.getTips().contains("雨")) {
                         views.setTextViewText(R.id.hit_layout, "未来两个小时不会下雨，放心出门吧");
                     }
                 } else {
-                    views.setTextViewText(R.id.hit_layout, currentWeather.getHint());
+                    views.setTextViewText(R.id.hit_layout, currentWeather.getTips());
                 }
             }
             // The first hourly description overrides the text set above when the hint is blank,
             // says no rain, or carries the marker. The text above is only a fallback.
-            if ((StringUtils.isBlank(currentWeather.getHint()) || currentWeather.getHint().contains("未来两小时不会")
-                    || currentWeather.getHint().contains("彩云"))
-                    && weather.getHourlyForecasts() != null && weather.getHourlyForecasts().size() > 0) {
-                CityWeather.HourlyForecast hour = weather.getHourlyForecasts().get(0);
+            if ((StringUtils.isBlank(currentWeather.getTips()) || currentWeather.getTips().contains("未来两小时不会")
+                    || currentWeather.getTips().contains("彩云"))
+                    && weather.getHourly() != null && weather.getHourly().size() > 0) {
+                CityWeather.HourlyForecast hour = weather.getHourly().get(0);
                 if (hour != null && !StringUtils.isBlank(hour.getDescription())) {
                     views.setTextViewText(R.id.hit_layout, hour.getDescription());
                 }
@@ -214,10 +212,10 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
         }
         views.setTextViewText(R.id.city_4x2, weather.getCityName());
         if (currentWeather != null) {
-            if (!StringUtils.isBlank(currentWeather.getAqi())) {
+            if (!StringUtils.isBlank(currentWeather.getValue())) {
                 // The AQI must be a decimal integer string. A value of 0 means no reading: the
                 // text is cleared and the background becomes transparent.
-                int value = Integer.parseInt(currentWeather.getAqi());
+                int value = Integer.parseInt(currentWeather.getValue());
                 if (value != 0) {
                     views.setTextViewText(R.id.quality_text, WeatherUtils.getAqiLevelText(context, value));
                     views.setInt(R.id.quality_text, "setBackgroundResource", WeatherUtils.getQualityCornerDrawable(value));
@@ -227,7 +225,7 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
                 }
             }
         }
-        if (weather.isLocated()) {
+        if (weather.getFlagged()) {
             views.setViewVisibility(R.id.location_img, View.VISIBLE);
         } else {
             views.setViewVisibility(R.id.location_img, View.GONE);
@@ -253,28 +251,28 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
                         forecastDate.set(Calendar.DATE, Integer.parseInt(dayArr[2]));
                         int days = DateUtil.daysBetween(Calendar.getInstance(), forecastDate);
                         if (days == 0) {
-                            views.setTextViewText(R.id.high_low_temp, weatherForecast3d.getHighTemp() + "/" + weatherForecast3d.getLowTemp() + "℃");
+                            views.setTextViewText(R.id.high_low_temp, weatherForecast3d.getTempDay() + "/" + weatherForecast3d.getTempNight() + "℃");
                         } else if (days == 1) {
                             Boolean isDay2 = TimeWindowUtils.isAllowedNow(weatherForecast3d.getSunrise(), weatherForecast3d.getSunset());
                             // The icon field must be a decimal string; anything else throws out of
                             // this method.
-                            Integer wicon = Integer.valueOf(weatherForecast3d.getWeatherIcon());
-                            String condition = weatherForecast3d.getCondition();
-                            String wind = weatherForecast3d.getWindDirection() + weatherForecast3d.getWindLevel();
+                            Integer wicon = Integer.valueOf(weatherForecast3d.getImgDay());
+                            String condition = weatherForecast3d.getConditionDay();
+                            String wind = weatherForecast3d.getWindDirectionDay() + weatherForecast3d.getWindPowerDay();
                             views.setInt(R.id.weather_icon1, "setBackgroundResource", WeatherIconMapper.getIconResource(wicon));
                             views.setTextViewText(R.id.date1, context.getResources().getString(R.string.tomorrow));
                             views.setTextViewText(R.id.condition1, condition);
-                            views.setTextViewText(R.id.high_low_temp1, weatherForecast3d.getHighTemp() + "/" + weatherForecast3d.getLowTemp() + "℃");
+                            views.setTextViewText(R.id.high_low_temp1, weatherForecast3d.getTempDay() + "/" + weatherForecast3d.getTempNight() + "℃");
                             views.setTextViewText(R.id.wind_text1, wind);
                         } else if (days == 2) {
                             Boolean isDay2 = TimeWindowUtils.isAllowedNow(weatherForecast3d.getSunrise(), weatherForecast3d.getSunset());
-                            Integer wicon = Integer.valueOf(weatherForecast3d.getWeatherIcon());
-                            String condition = weatherForecast3d.getCondition();
-                            String wind = weatherForecast3d.getWindDirection() + weatherForecast3d.getWindLevel();
+                            Integer wicon = Integer.valueOf(weatherForecast3d.getImgDay());
+                            String condition = weatherForecast3d.getConditionDay();
+                            String wind = weatherForecast3d.getWindDirectionDay() + weatherForecast3d.getWindPowerDay();
                             views.setInt(R.id.weather_icon2, "setBackgroundResource", WeatherIconMapper.getIconResource(wicon));
                             views.setTextViewText(R.id.date2, context.getResources().getString(R.string.after_day));
                             views.setTextViewText(R.id.condition2, condition);
-                            views.setTextViewText(R.id.high_low_temp2, weatherForecast3d.getHighTemp() + "/" + weatherForecast3d.getLowTemp() + "℃");
+                            views.setTextViewText(R.id.high_low_temp2, weatherForecast3d.getTempDay() + "/" + weatherForecast3d.getTempNight() + "℃");
                             views.setTextViewText(R.id.wind_text2, wind);
                             break;
                         }
@@ -337,9 +335,9 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
     public final void bindClock(RemoteViews views, Context context) {
         settings = new WidgetSettings(context);
         widgetMode = settings.getWidgetMode();
-        if (weather != null && weather.getCurrentWeather() != null && !StringUtils.isBlank(weather.getCurrentWeather().getWeatherCode())) {
+        if (weather != null && weather.getCurrent() != null && !StringUtils.isBlank(weather.getCurrent().getIcon())) {
             boolean isDay = WeatherUtils.isDayTime(weather);
-            views.setInt(R.id.widget_clock_img, "setBackgroundResource", WeatherUtils.getWeatherDrawable(context, weather.getCurrentWeather().getWeatherCode(), isDay));
+            views.setInt(R.id.widget_clock_img, "setBackgroundResource", WeatherUtils.getWeatherDrawable(context, weather.getCurrent().getIcon(), isDay));
         }
     }
 
@@ -493,7 +491,7 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
             if (weather != null) {
                 List<String> cities = new ArrayList<String>();
                 cities.add(weather.getCityId());
-                if (weather.isLocated()) {
+                if (weather.getFlagged()) {
                     weather = CityWeatherManager.updateLocationWeather(context, cities, Long.valueOf(System.currentTimeMillis()));
                 } else {
                     weather = CityWeatherManager.updateLocalWeather(context, cities, Long.valueOf(System.currentTimeMillis()));

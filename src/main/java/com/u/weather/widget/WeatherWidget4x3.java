@@ -114,8 +114,8 @@ public class WeatherWidget4x3 extends AppWidgetProvider {
 	}
     
     /**
-     * Runs when the last instance is removed. Style -1 makes buildWidgetViews return null from
-     * then on.
+     * Runs when the last instance is removed. Style -1 makes buildWidgetViews return null until
+     * onEnabled resets it when a widget is placed again.
      */
     @Override
     public void onDisabled(Context context) {
@@ -133,6 +133,7 @@ public class WeatherWidget4x3 extends AppWidgetProvider {
         pm.setComponentEnabledSetting(new ComponentName("com.u.weather", "com.u.weather.receiver.WidgetReceiver"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 		WidgetSettings settings = new WidgetSettings(context);
         settings.setEnabled(true);
+        settings.setStyleId(0);
     }
 
 
@@ -460,9 +461,6 @@ public class WeatherWidget4x3 extends AppWidgetProvider {
 			}
 			
 			super.handleMessage(msg);
-			if(Looper.myLooper() != null){
-				Looper.loop();
-			}
 		}
 		
 	};

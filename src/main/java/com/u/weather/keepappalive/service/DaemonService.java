@@ -77,6 +77,7 @@ public class DaemonService extends Service {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent = new Intent();
         intent.setAction("com.u.weather.action.Restart_Service");
+        intent.setComponent(new ComponentName(DaemonService.this, "com.u.weather.receiver.ServiceReceiver"));
         PendingIntent pendingIntent = PendingIntent.getBroadcast(DaemonService.this, 6666, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 3 * 60 * 1000, pendingIntent);
 

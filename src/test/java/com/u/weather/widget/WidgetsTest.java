@@ -1,0 +1,122 @@
+package com.u.weather.widget;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qb.ad.sdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.Arrays;
+
+import app.weather.city.CityWeather;
+import app.weather.city.CityWeatherManager;
+import settings.WidgetSettings;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ShadowAppWidgetManager widgets;
+
+    @Before
+    public void storeTwoCities() throws Exception {
+        StubServer.start();
+        CityWeatherManager.updateLocalWeather(app, Arrays.asList("1602", "101"), 1L);
+        widgets = shadowOf(AppWidgetManager.getInstance(app));
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    private String text(int widgetId, int viewId) {
+        return ((TextView) widgets.getViewFor(widgetId).findViewById(viewId)).getText().toString();
+    }
+
+    private void tap(Class<? extends AppWidgetProvider> provider, String action) {
+        app.sendBroadcast(new Intent(action).setClass(app, provider));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachPlacedWidgetShowsTheStoredCity() {
+        int w41 = widgets.createWidget(WeatherWidget4x1.class, R.layout.widget_weather_4x1_layout);
+        int w42 = widgets.createWidget(WeatherWidget4x2.class, R.layout.widget_weather_4x2_layout);
+        int w43 = widgets.createWidget(WeatherWidget4x3.class, R.layout.widget_weather_4x3_layout);
+        int c41 = widgets.createWidget(WeatherClockWidget4x1.class, R.layout.widget_weather_clock_4x1_layout);
+        int c42 = widgets.createWidget(WeatherClockWidget4x2.class, R.layout.widget_weather_clock_4x2_layout);
+        String temp = CityWeatherManager.getCurrentWeather(app).getCurrent().getTemperature();
+        assertEquals("青岛", text(w41, R.id.city));
+        assertEquals(temp, text(w41, R.id.curr_temp));
+        assertEquals("青岛", text(w42, R.id.city_4x2));
+        assertEquals(temp, text(w42, R.id.curr_temp));
+        assertEquals("青岛", text(w43, R.id.city_4x2));
+        assertEquals("青岛", text(c41, R.id.city));
+        assertEquals("青岛", text(c42, R.id.city));
+        assertEquals(temp, text(c42, R.id.curr_temp));
+    }
+
+    @Test
+    public void refreshTapFetchesFromTheServerAndRedraws() throws Exception {
+        CityWeather stored = CityWeatherManager.getCurrentWeather(app);
+        stored.getCurrent().setTemperature("-99");
+        CityWeatherManager.saveLocalWeather(app, stored);
+        int id = widgets.createWidget(WeatherWidget4x2.class, R.layout.widget_weather_4x2_layout);
+        assertEquals("-99", text(id, R.id.curr_temp));
+        tap(WeatherWidget4x2.class, "com.u.weather.widget.WeatherWidget4x2.refresh");
+        for (int i = 0; i < 600 && "-99".equals(text(id, R.id.curr_temp)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(CityWeatherManager.getCurrentWeather(app).getCurrent().getTemperature(), text(id, R.id.curr_temp));
+        assertNotEquals("-99", text(id, R.id.curr_temp));
+    }
+
+    @Test
+    public void cityTapSwitchesToTheNextCity() {
+        int id = widgets.createWidget(WeatherWidget4x3.class, R.layout.widget_weather_4x3_layout);
+        tap(WeatherWidget4x3.class, "com.u.weather.WeatherWidget4x3.update.default.city");
+        assertEquals("北京", text(id, R.id.city_4x2));
+    }
+
+    @Test
+    public void widgetPlacedAgainAfterRemovalIsDrawn() {
+        int id = widgets.createWidget(WeatherWidget4x2.class, R.layout.widget_weather_4x2_layout);
+        new WeatherWidget4x2().onDisabled(app);
+        new WeatherWidget4x2().onEnabled(app);
+        CityWeatherManager.switchToNextCity(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京", text(id, R.id.city_4x2));
+    }
+
+    @Test
+    public void configureScreenStoresTheStyleAndRedraws() {
+        int id = widgets.createWidget(WeatherClockWidget4x2.class, R.layout.widget_weather_clock_4x2_layout);
+        Activity picker = Robolectric.buildActivity(WeatherWidgetDate4x2Configure.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        picker.findViewById(R.id.third_selected).performClick();
+        assertEquals(2, new WidgetSettings(app).getStyleType());
+        ImageView background = (ImageView) widgets.getViewFor(id).findViewById(R.id.widget_clock_img);
+        assertEquals(R.drawable.widget_bg_4x22, shadowOf(background.getDrawable()).getCreatedFromResId());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+}
