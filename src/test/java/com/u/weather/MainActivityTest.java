@@ -98,7 +98,7 @@ public class MainActivityTest {
 
     @Test
     public void bottomBarShowsOneTabAtATime() {
-        storeCities(app, "101");
+        storeCities(app, "2");
         MainActivity main = open(new Intent());
         Class<?>[] types = {app.base.CityPagerFragment.class, CalendarFragment.class, HuangliFragment.class, MoreLifeActivity.class};
         int[] ids = {R.id.weather_layuot, R.id.calendar_layuot, R.id.huangli_layuot, R.id.my_layuot};
@@ -123,44 +123,44 @@ public class MainActivityTest {
         assertEquals(3, picker.requestCode);
         assertNull(main.locationLoader);
 
-        Intent picked = new Intent().putExtra("city", "北京").putExtra("cityid", "101").putExtra("isLocation", false);
+        Intent picked = new Intent().putExtra("city", "北京").putExtra("cityid", "2").putExtra("isLocation", false);
         shadowOf(main).receiveResult(picker.intent, 2, picked);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, main.weatherFragment.fragments.size());
         assertEquals("北京", main.weatherFragment.cityNameText.getText().toString());
         final MainActivity m = main;
-        waitFor(() -> CityWeatherManager.getWeatherById(app, "101").getCurrent() != null && headerTemp(m, 0) != null
+        waitFor(() -> CityWeatherManager.getWeatherById(app, "2").getCurrent() != null && headerTemp(m, 0) != null
                 && headerTemp(m, 0).length() > 0);
-        assertEquals(CityWeatherManager.getWeatherById(app, "101").getCurrent().getTemperature(), headerTemp(main, 0));
+        assertEquals(CityWeatherManager.getWeatherById(app, "2").getCurrent().getTemperature(), headerTemp(main, 0));
     }
 
     @Test
     public void aComparePickReplacesTheComparedCityAndAnnouncesIt() throws Exception {
-        storeCities(app, "101");
+        storeCities(app, "2");
         CityWeather old = new CityWeather();
-        old.setCityId("201");
+        old.setCityId("24");
         CityWeatherManager.saveCachedWeather(app, old);
         MainActivity main = open(new Intent().putExtra("city", "北京"));
-        Intent picked = new Intent().putExtra("city", "上海").putExtra("cityid", "301").putExtra("isAddCollectCity", true)
-                .putExtra("addCollectCityId", "201").putExtra("replaceCityId", "201");
+        Intent picked = new Intent().putExtra("city", "上海").putExtra("cityid", "39").putExtra("isAddCollectCity", true)
+                .putExtra("addCollectCityId", "24").putExtra("replaceCityId", "24");
         main.onActivityResult(1, 2, picked);
         final List<Intent> sent = shadowOf((Application) app).getBroadcastIntents();
         waitFor(() -> {
             for (Intent i : sent) {
                 if ("com.u.weather.action.collect.weather.update".equals(i.getAction())
-                        && "301".equals(i.getStringExtra("addCollectCityId"))) {
+                        && "39".equals(i.getStringExtra("addCollectCityId"))) {
                     return true;
                 }
             }
             return false;
         });
-        assertNotNull(CityWeatherManager.getCachedWeatherMap(app).get("301").getCurrent());
-        assertFalse(CityWeatherManager.getCachedWeatherMap(app).containsKey("201"));
+        assertNotNull(CityWeatherManager.getCachedWeatherMap(app).get("39").getCurrent());
+        assertFalse(CityWeatherManager.getCachedWeatherMap(app).containsKey("24"));
     }
 
     @Test
     public void startUpLocatesTheUserAndShowsTheLocatedCityFirst() throws Exception {
-        storeCities(app, "101");
+        storeCities(app, "2");
         System.setProperty("location.latitude", "36.3");
         System.setProperty("location.longitude", "120.4");
         System.setProperty("location.province", "山东省");
@@ -177,7 +177,7 @@ public class MainActivityTest {
 
     @Test
     public void fromAWidgetTheGivenCityIsShown() {
-        storeCities(app, "101", "201");
+        storeCities(app, "2", "24");
         String second = CityWeatherManager.getAllWeather(app).get(1).getCityId();
         app.getSharedPreferences(PrefsStore.FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean("widget_auto_loc", false).commit();
         MainActivity main = open(new Intent().putExtra("from_widget_in", true).putExtra("cityid", second));
@@ -189,7 +189,7 @@ public class MainActivityTest {
 
     @Test
     public void broadcastsDeleteSwitchAndNotify() {
-        storeCities(app, "101", "201");
+        storeCities(app, "2", "24");
         MainActivity main = open(new Intent().putExtra("city", "北京"));
         assertEquals(2, main.weatherFragment.fragments.size());
         String second = CityWeatherManager.getAllWeather(app).get(1).getCityId();
@@ -225,20 +225,20 @@ public class MainActivityTest {
 
     @Test
     public void recreatedScreenKeepsItsTabsAndTheCalendarLink() {
-        storeCities(app, "101");
+        storeCities(app, "2");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("city", "北京")).setup();
         controller.get().findViewById(R.id.calendar_layuot).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity main = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(main.getSupportFragmentManager().findFragmentByTag("android:switcher:1"), main.calendarFragment);
-        main.sendBroadcast(new Intent("com.u.weather.action.weather.update").putExtra("cityid", "101"));
+        main.sendBroadcast(new Intent("com.u.weather.action.weather.update").putExtra("cityid", "2"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void backTwiceLeaves() {
-        storeCities(app, "101");
+        storeCities(app, "2");
         MainActivity main = open(new Intent().putExtra("city", "北京"));
         main.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());

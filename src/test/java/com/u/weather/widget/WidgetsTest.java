@@ -39,7 +39,7 @@ public class WidgetsTest {
     @Before
     public void storeTwoCities() throws Exception {
         StubServer.start();
-        CityWeatherManager.updateLocalWeather(app, Arrays.asList("1602", "101"), 1L);
+        CityWeatherManager.updateLocalWeather(app, Arrays.asList("1602", "2"), 1L);
         widgets = shadowOf(AppWidgetManager.getInstance(app));
     }
 
