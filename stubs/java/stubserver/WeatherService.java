@@ -182,7 +182,7 @@ public final class WeatherService {
         current.put("weather", CONDITIONS[kind]).put("temp", "" + temp).put("icon", hour >= 6 && hour < 18 ? CODES[kind] : NIGHT_CODES[kind])
                 .put("humidity", "" + (40 + random.nextInt(50))).put("pressure", "" + (1000 + random.nextInt(25)))
                 .put("windspeed", first.getString("windspeedDay")).put("winddirect", first.getString("winddirectDay"))
-                .put("windpower", first.getString("windpowerDay")).put("conditionId", "" + (kind + 1))
+                .put("windpower", first.getString("windpowerDay").replace("级", "")).put("conditionId", "" + (kind + 1))
                 .put("realFeel", "" + (temp + 1)).put("tips", rain ? "出门记得带伞" : "今天" + CONDITIONS[kind])
                 .put("uvi", "" + random.nextInt(8)).put("update_time", minute.format(now.getTime()))
                 .put("visibility", "" + (5 + random.nextInt(25)))
