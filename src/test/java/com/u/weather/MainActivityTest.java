@@ -141,10 +141,12 @@ public class MainActivityTest {
         old.setCityId("201");
         CityWeatherManager.saveCachedWeather(app, old);
         MainActivity main = open(new Intent().putExtra("city", "北京"));
+        final List<Intent> sent = shadowOf((Application) app).getBroadcastIntents();
+        // the start-up refresh of the compared cities ends first
+        waitFor(() -> !sent.isEmpty() && "com.u.weather.action.collect.weather.update".equals(sent.get(sent.size() - 1).getAction()));
         Intent picked = new Intent().putExtra("city", "上海").putExtra("cityid", "301").putExtra("isAddCollectCity", true)
                 .putExtra("addCollectCityId", "201").putExtra("replaceCityId", "201");
         main.onActivityResult(1, 2, picked);
-        final List<Intent> sent = shadowOf((Application) app).getBroadcastIntents();
         waitFor(() -> {
             for (Intent i : sent) {
                 if ("com.u.weather.action.collect.weather.update".equals(i.getAction())
