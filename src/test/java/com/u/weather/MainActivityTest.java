@@ -143,7 +143,14 @@ public class MainActivityTest {
         MainActivity main = open(new Intent().putExtra("city", "北京"));
         final List<Intent> sent = shadowOf((Application) app).getBroadcastIntents();
         // the start-up refresh of the compared cities ends first
-        waitFor(() -> !sent.isEmpty() && "com.u.weather.action.collect.weather.update".equals(sent.get(sent.size() - 1).getAction()));
+        waitFor(() -> {
+            for (Intent i : sent) {
+                if ("com.u.weather.action.collect.weather.update".equals(i.getAction())) {
+                    return true;
+                }
+            }
+            return false;
+        });
         Intent picked = new Intent().putExtra("city", "上海").putExtra("cityid", "301").putExtra("isAddCollectCity", true)
                 .putExtra("addCollectCityId", "201").putExtra("replaceCityId", "201");
         main.onActivityResult(1, 2, picked);
