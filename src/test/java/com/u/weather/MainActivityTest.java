@@ -141,10 +141,19 @@ public class MainActivityTest {
         old.setCityId("24");
         CityWeatherManager.saveCachedWeather(app, old);
         MainActivity main = open(new Intent().putExtra("city", "北京"));
+        final List<Intent> sent = shadowOf((Application) app).getBroadcastIntents();
+        // the start-up refresh of the compared cities ends first
+        waitFor(() -> {
+            for (Intent i : sent) {
+                if ("com.u.weather.action.collect.weather.update".equals(i.getAction())) {
+                    return true;
+                }
+            }
+            return false;
+        });
         Intent picked = new Intent().putExtra("city", "上海").putExtra("cityid", "39").putExtra("isAddCollectCity", true)
                 .putExtra("addCollectCityId", "24").putExtra("replaceCityId", "24");
         main.onActivityResult(1, 2, picked);
-        final List<Intent> sent = shadowOf((Application) app).getBroadcastIntents();
         waitFor(() -> {
             for (Intent i : sent) {
                 if ("com.u.weather.action.collect.weather.update".equals(i.getAction())
