@@ -161,6 +161,14 @@ public class AppSettings {
         return prefs.getInt("alarm_end_time", 18 * 3600);
     }
 
+    public void setStartTime(int seconds) {
+        putInt("alarm_start_time", seconds);
+    }
+
+    public void setEndTime(int seconds) {
+        putInt("alarm_end_time", seconds);
+    }
+
     public int getMorningSeconds() {
         return getStartTime();
     }

@@ -61,8 +61,8 @@ public class AutoLocActivity extends AppCompatActivity implements View.OnClickLi
         rate.setOnClickListener(this);
         // When nothing has been saved yet, the default is 10 * 60 * 1000 = 600,000 ms.
         updateRateMillis = PrefsStore.getInt("widget_auto_loc_rate", 10 * 60 * 1000);
-        rateTimeText.setText(DateFormatUtil.twoDigits(updateRateMillis / 3600) + ":"
-                + DateFormatUtil.twoDigits(updateRateMillis % 3600 / 60));
+        rateTimeText.setText(DateFormatUtil.twoDigits(updateRateMillis / 1000 / 3600) + ":"
+                + DateFormatUtil.twoDigits(updateRateMillis / 1000 % 3600 / 60));
     }
 
     public final void initAlarmSwitch() {

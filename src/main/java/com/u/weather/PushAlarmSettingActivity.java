@@ -1,6 +1,7 @@
 package com.u.weather;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -9,6 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.qb.ad.sdk.R;
 
@@ -107,6 +109,19 @@ public class PushAlarmSettingActivity extends AppCompatActivity implements View.
     }
 
     public final void openTimePicker(final boolean isMorningAlarm,final int baseOffset) {
+        // The chosen time is stored as seconds since midnight and the armed reminder moves to it.
+        new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
+            @Override
+            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                if (isMorningAlarm) {
+                    weatherSettings.setStartTime(hourOfDay * 3600 + minute * 60);
+                } else {
+                    weatherSettings.setEndTime(hourOfDay * 3600 + minute * 60);
+                }
+                initTimeViews();
+                AlarmScheduler.scheduleWeatherAlarm(PushAlarmSettingActivity.this);
+            }
+        }, baseOffset / 3600, baseOffset % 3600 / 60, true).show();
     }
 
 

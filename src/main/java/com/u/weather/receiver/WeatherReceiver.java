@@ -7,6 +7,8 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.notify.AlarmScheduler;
+import app.notify.WeatherNotification;
 import app.weather.city.CityWeather;
 import app.weather.city.CityWeatherManager;
 import app.weather.city.WeatherAlarmScheduler;
@@ -19,6 +21,12 @@ public class WeatherReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
+        if ("com.u.weather.show.notify".equals(intent.getAction())) {
+            // Morning/evening reminder armed by AlarmScheduler: show the weather, arm the next one.
+            WeatherNotification.showNotification(context);
+            AlarmScheduler.scheduleWeatherAlarm(context);
+            return;
+        }
         if (!"com.u.weather.weather.update".equals(intent.getAction())) {
             return;
         }
