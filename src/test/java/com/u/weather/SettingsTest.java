@@ -55,7 +55,7 @@ public class SettingsTest {
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         StubServer.start();
-        assertNotNull(CityWeatherManager.updateLocalWeather(app, Arrays.asList("101"), System.currentTimeMillis()));
+        assertNotNull(CityWeatherManager.updateLocalWeather(app, Arrays.asList("1602"), System.currentTimeMillis()));
     }
 
     @After
@@ -102,7 +102,7 @@ public class SettingsTest {
         assertNotNull(notification);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(StartActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("101", tap.getStringExtra("cityid"));
+        assertEquals("1602", tap.getStringExtra("cityid"));
         settings.switchWeather.performClick();
         idle();
         assertNull(shown());
@@ -110,7 +110,7 @@ public class SettingsTest {
 
     @Test
     public void choosingAnIntervalArmsTheUpdateAlarmWhichRefreshesTheWeather() throws Exception {
-        long fetched = CityWeatherManager.getWeatherById(app, "101").getCurrentDateTime();
+        long fetched = CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("不更新", settings.autoUpdateText.getText().toString());
         settings.findViewById(R.id.auto_update_layout).performClick();
@@ -122,11 +122,11 @@ public class SettingsTest {
 
         Thread.sleep(5);
         alarm.operation.send();
-        for (int i = 0; i < 300 && CityWeatherManager.getWeatherById(app, "101").getCurrentDateTime() == fetched; i++) {
+        for (int i = 0; i < 300 && CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() == fetched; i++) {
             idle();
             Thread.sleep(10);
         }
-        assertTrue(CityWeatherManager.getWeatherById(app, "101").getCurrentDateTime() > fetched);
+        assertTrue(CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() > fetched);
 
         settings.findViewById(R.id.auto_location_layout).performClick();
         choose(dialogList(), 0);
