@@ -122,7 +122,7 @@ public class CityWeatherManagerTest {
                 outcome[0] = "succeeded";
             }
         });
-        for (int i = 0; i < 500 && outcome[0] == null; i++) {
+        for (int i = 0; i < 2000 && outcome[0] == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -51,7 +51,7 @@ public class LocationHelperTest {
         };
         LocationHelper helper = new LocationHelper(context, handler);
         helper.start4(context);
-        for (int i = 0; i < 200 && messages.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && messages.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

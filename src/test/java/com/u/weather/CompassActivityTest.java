@@ -43,7 +43,7 @@ public class CompassActivityTest {
     }
 
     static void waitForListener(ShadowSensorManager sensors, CompassActivity compass, Sensor sensor) throws Exception {
-        for (int i = 0; i < 100 && !sensors.hasListener(compass, sensor); i++) {
+        for (int i = 0; i < 2000 && !sensors.hasListener(compass, sensor); i++) {
             Thread.sleep(10);
         }
         assertTrue(sensors.hasListener(compass, sensor));

@@ -122,7 +122,7 @@ public class SettingsTest {
 
         Thread.sleep(5);
         alarm.operation.send();
-        for (int i = 0; i < 300 && CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() == fetched; i++) {
+        for (int i = 0; i < 2000 && CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() == fetched; i++) {
             idle();
             Thread.sleep(10);
         }

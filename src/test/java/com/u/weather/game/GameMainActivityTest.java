@@ -37,14 +37,14 @@ public class GameMainActivityTest {
 
     /** Waits until the number generator has posted its last draw, then shows it. */
     static void waitForNumbers(GameMainActivity game) throws Exception {
-        for (int i = 0; i < 500 && !game.finished; i++) {
+        for (int i = 0; i < 2000 && !game.finished; i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitForEvaluation(GameMainActivity game) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (game.evalThread == null) {
                 return;

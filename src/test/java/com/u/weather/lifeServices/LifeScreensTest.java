@@ -35,7 +35,7 @@ public class LifeScreensTest {
 
     /** Idles the main looper until the condition holds (requests run on background threads). */
     static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

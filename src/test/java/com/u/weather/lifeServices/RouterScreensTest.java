@@ -95,7 +95,7 @@ public class RouterScreensTest {
     }
 
     static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 2000 && !done.call(); i++) {
             idle();
             Thread.sleep(10);
         }

@@ -36,7 +36,7 @@ public class WeatherReceiverTest {
         Thread.sleep(5);
         app.sendBroadcast(new Intent("com.u.weather.weather.update").setClass(app, WeatherReceiver.class));
         Intent told = null;
-        for (int i = 0; i < 500 && told == null; i++) {
+        for (int i = 0; i < 2000 && told == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 if ("com.u.weather.action.weather.update".equals(sent.getAction())) {

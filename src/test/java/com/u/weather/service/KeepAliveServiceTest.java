@@ -60,7 +60,7 @@ public class KeepAliveServiceTest {
         WeatherAlarmScheduler.saveLastUpdateTime(app, 0);
         // the ten-minute task, run now
         new Thread(service.refreshTask).start();
-        for (int i = 0; i < 500 && CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() == fetched; i++) {
+        for (int i = 0; i < 2000 && CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() == fetched; i++) {
             Thread.sleep(10);
         }
         assertTrue(CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() > fetched);

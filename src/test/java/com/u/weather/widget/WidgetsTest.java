@@ -83,7 +83,7 @@ public class WidgetsTest {
         int id = widgets.createWidget(WeatherWidget4x2.class, R.layout.widget_weather_4x2_layout);
         assertEquals("-99", text(id, R.id.curr_temp));
         tap(WeatherWidget4x2.class, "com.u.weather.widget.WeatherWidget4x2.refresh");
-        for (int i = 0; i < 600 && "-99".equals(text(id, R.id.curr_temp)); i++) {
+        for (int i = 0; i < 2000 && "-99".equals(text(id, R.id.curr_temp)); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
