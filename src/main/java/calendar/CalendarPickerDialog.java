@@ -1,22 +1,31 @@
 package calendar;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
 
 import java.util.Calendar;
 
 import app.wheel.DatePickerDialog;
 
 /**
- * The wheel date picker, handing its choice on as a Calendar. The first flag makes it cancelable
- * as in DatePickerDialog; the other two flags have no use that the callers show.
+ * The wheel date picker, handing its choice on as a Calendar. Without showYear only month and day
+ * are offered; cancelable is as in DatePickerDialog. The last flag of the almanac's form has no use
+ * that its caller shows.
  */
 public class CalendarPickerDialog extends DatePickerDialog {
 
+    public boolean showYear;
     public OnDateSelectedListener onDateSelectedListener;
 
-    public CalendarPickerDialog(Context context, boolean cancelable, boolean flag, int year, int month, int day,
-                                boolean flag2) {
+    public CalendarPickerDialog(Context context, boolean showYear, boolean cancelable, int year, int month, int day,
+                                boolean flag) {
+        this(context, showYear, cancelable, year, month, day);
+    }
+
+    public CalendarPickerDialog(Context context, boolean showYear, boolean cancelable, int year, int month, int day) {
         super(context, cancelable, year, month, day);
+        this.showYear = showYear;
         setOnDateSetListener(new OnDateSetListener() {
             @Override
             public void onDateSet(DatePickerDialog dialog) {
@@ -25,6 +34,14 @@ public class CalendarPickerDialog extends DatePickerDialog {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!showYear) {
+            yearWheel.setVisibility(View.GONE);
+        }
     }
 
     public void setOnDateSelectedListener(OnDateSelectedListener listener) {
@@ -36,6 +53,10 @@ public class CalendarPickerDialog extends DatePickerDialog {
         Calendar c = Calendar.getInstance();
         c.set(getYear(), getMonth(), getDay());
         return c;
+    }
+
+    public Calendar getSelectedCalendar() {
+        return getCalendar();
     }
 
     public interface OnDateSelectedListener {

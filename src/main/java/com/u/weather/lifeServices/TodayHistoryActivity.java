@@ -35,7 +35,7 @@ import adapter.HistoryAdapter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import dialog.CalendarPickerDialog;
+import calendar.CalendarPickerDialog;
 
 /**
  * Lists historical events for one month and day. Tapping a row opens TodayHistoryDetailActivity

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.qb.ad.sdk.R;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import calendar.CalendarPickerDialog;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +58,15 @@ public class LifeScreensTest {
         waitFor(() -> !activity.historyList.isEmpty());
 
         activity.monthText.performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2024, 1, 29);
+        CalendarPickerDialog picker = (CalendarPickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(android.view.View.GONE, picker.yearWheel.getVisibility());
+        picker.monthWheel.setValue(2);
+        picker.dayWheel.setValue(6);
         picker.findViewById(R.id.dialog_ok).performClick();
-        assertEquals("02月29日", activity.monthText.getText().toString());
+        assertEquals("03月07日", activity.monthText.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.query_bt).performClick();
-        waitFor(() -> !activity.historyList.isEmpty() && activity.historyList.get(0).getText1().endsWith("年2月29日"));
+        waitFor(() -> !activity.historyList.isEmpty() && activity.historyList.get(0).getText1().endsWith("年3月7日"));
 
         activity.mRecyclerView.measure(0, 0);
         activity.mRecyclerView.layout(0, 0, 720, 1280);
