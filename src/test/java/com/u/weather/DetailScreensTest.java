@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.elveria.AqiFragment;
 import app.elveria.ElveRiaFragment;
@@ -50,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.u.weather.Waits.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The weather detail screens, opened as the weather page opens them, on the stand-in server. */
@@ -72,14 +72,6 @@ public class DetailScreensTest {
     @After
     public void tearDown() {
         StubServer.stop();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 2000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(View root, int id) {

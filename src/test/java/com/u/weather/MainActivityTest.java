@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.base.WeatherFragment;
 import app.lookup.HuangliFragment;
@@ -45,6 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.u.weather.Waits.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen as StartActivity opens it, on the stand-in server. */
@@ -67,15 +67,6 @@ public class MainActivityTest {
         for (String key : new String[]{"latitude", "longitude", "province", "city", "district"}) {
             System.clearProperty("location." + key);
         }
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 2000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.call());
     }
 
     static MainActivity open(Intent intent) {
