@@ -19,7 +19,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static com.u.weather.Waits.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationHelperTest {
@@ -51,10 +51,7 @@ public class LocationHelperTest {
         };
         LocationHelper helper = new LocationHelper(context, handler);
         helper.start4(context);
-        for (int i = 0; i < 2000 && messages.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> !messages.isEmpty());
         helper.stop();
         assertEquals(1, messages.get(0).what);
         assertEquals("1603", messages.get(0).getData().getString("cityid"));

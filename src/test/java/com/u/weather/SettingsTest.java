@@ -39,6 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.u.weather.Waits.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The settings screens, the weather notification, the reminders and the automatic updates. */
@@ -122,11 +123,7 @@ public class SettingsTest {
 
         Thread.sleep(5);
         alarm.operation.send();
-        for (int i = 0; i < 2000 && CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() == fetched; i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() > fetched);
+        waitFor(() -> CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() > fetched);
 
         settings.findViewById(R.id.auto_location_layout).performClick();
         choose(dialogList(), 0);
