@@ -4,6 +4,7 @@ import com.ibm.icu.util.ChineseCalendar;
 
 import java.util.Calendar;
 
+import app.time.CalendarDate;
 import lunar.LunarInfo;
 
 /**
@@ -63,10 +64,7 @@ public class LunarCalendar {
 
     /** Julian day number of a Gregorian date (month 1-based). */
     public static int julianDay(int year, int month, int day) {
-        int a = (14 - month) / 12;
-        int y = year + 4800 - a;
-        int m = month + 12 * a - 3;
-        return day + (153 * m + 2) / 5 + 365 * y + y / 4 - y / 100 + y / 400 - 32045;
+        return new CalendarDate(year, month, day).toJulianDay();
     }
 
     /** The sun's apparent ecliptic longitude in degrees at a Julian date (low-precision formula). */
