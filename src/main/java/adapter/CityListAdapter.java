@@ -32,7 +32,6 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context context;
     public List<CityListItem> data;
     public List<CityInfo> hotCities;
-    public int locateState;
     public boolean located;
     public boolean locatedChanged;
     public OnPickListener pickListener;
@@ -42,7 +41,6 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.context = context;
         this.data = data;
         this.hotCities = hotCities;
-        this.locateState = locateState;
     }
 
     public void setOnPickListener(OnPickListener listener) {

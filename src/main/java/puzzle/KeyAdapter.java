@@ -28,7 +28,6 @@ public class KeyAdapter extends RecyclerView.Adapter<KeyAdapter.KeyHolder> {
 
     public Context context;
     public List<KeyItem> keys;
-    public CityListConfig host;
     public int itemHeight;
     public boolean showSubText;
     public KeyClickListener listener;
@@ -36,7 +35,6 @@ public class KeyAdapter extends RecyclerView.Adapter<KeyAdapter.KeyHolder> {
     public KeyAdapter(Context context, List<KeyItem> keys, CityListConfig host, int itemHeight, boolean showSubText) {
         this.context = context;
         this.keys = keys;
-        this.host = host;
         this.itemHeight = itemHeight;
         this.showSubText = showSubText;
     }

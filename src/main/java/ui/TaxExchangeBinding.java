@@ -33,7 +33,6 @@ public class TaxExchangeBinding extends ViewDataBinding {
     public final TextView titleTwo;
     public final TextView titleThree;
 
-    private View.OnClickListener mClickListener;
     private ExchangeRates mRates;
     private int dirtyField = BR._all;
 
@@ -62,7 +61,6 @@ public class TaxExchangeBinding extends ViewDataBinding {
     }
 
     public void setClickListener(View.OnClickListener clickListener) {
-        mClickListener = clickListener;
         for (int id : CLICKABLE_IDS) {
             getRoot().findViewById(id).setOnClickListener(clickListener);
         }
