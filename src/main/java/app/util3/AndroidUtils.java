@@ -18,7 +18,6 @@ import android.provider.AlarmClock;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.util.TypedValue;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -43,7 +42,7 @@ public class AndroidUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DensityUtils.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
@@ -51,7 +50,7 @@ public class AndroidUtils {
     }
 
     public static int dpToPxFloat(Context context, int dp) {
-        return (int) (DensityUtils2.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, dp) + 0.5f);
+        return DensityUtils.dip2px(context, dp);
     }
 
     public static void setStatusBarColor(Activity activity, int color) {
