@@ -32,7 +32,7 @@ public final class WeatherService {
     /** The unit of the pollutants in current_conditions.air (CO comes in mg/m³). */
     static final String UG = "\u03bcg/m³";
 
-    /** City id to {name, province}, in the order of the source. */
+    /** City id to {name, province, weathercnid}, in the order of the source. */
     static Map<String, String[]> cities;
 
     private WeatherService() {
@@ -49,7 +49,7 @@ public final class WeatherService {
             List<String> lines = Files.readAllLines(new File(CITY_SOURCE).toPath(), StandardCharsets.UTF_8);
             for (String line : lines.subList(1, lines.size())) {
                 String[] cells = line.split(",");
-                rows.put(cells[0], new String[]{cells[1], cells[3]});
+                rows.put(cells[0], new String[]{cells[1], cells[3], cells[2]});
             }
             cities = rows;
         }
