@@ -10,6 +10,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static stubserver.LifeServicesServer.error;
+import static stubserver.LifeServicesServer.ok;
+
 /**
  * Stand-in for the life-service web APIs of the "more" tab: horoscope fortune
  * (/constellation/getAll), oil prices (/gnyj/query), today in history
@@ -44,9 +47,6 @@ public final class LifeServer {
         routes.put("/onebox/exchange/currency", (path, params, body) -> exchange(params.get("from"), params.get("to")));
     }
 
-    static String error(int code, String reason) throws Exception {
-        return new JSONObject().put("error_code", code).put("reason", reason).put("result", JSONObject.NULL).toString();
-    }
 
     /** A score 0-100 that depends on every part given. */
     static int score(Object... parts) {
@@ -133,7 +133,7 @@ public final class LifeServer {
             }
             result.put(row);
         }
-        return new JSONObject().put("error_code", 0).put("reason", "success").put("result", result).toString();
+        return ok(result);
     }
 
     /** Event ids carry their date: month * 100000 + day * 1000 + index. */
@@ -152,7 +152,7 @@ public final class LifeServer {
                     .put("title", eventTitle(year, monthDay[0], monthDay[1], i))
                     .put("e_id", String.valueOf(monthDay[0] * 100000 + monthDay[1] * 1000 + i)));
         }
-        return new JSONObject().put("error_code", 0).put("reason", "success").put("result", result).toString();
+        return ok(result);
     }
 
     static String historyDetail(String id) throws Exception {

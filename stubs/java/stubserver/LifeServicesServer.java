@@ -96,7 +96,6 @@ public final class LifeServicesServer {
     // ---- pairing --------------------------------------------------------------------------
 
     static final String ZODIAC = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
-    static final String[] SIGNS = {"白羊", "金牛", "双子", "巨蟹", "狮子", "处女", "天秤", "天蝎", "射手", "摩羯", "水瓶", "双鱼"};
 
     static String zodiacPairing(Map<String, String> p) throws Exception {
         String men = p.get("men"), women = p.get("women");
@@ -123,18 +122,9 @@ public final class LifeServicesServer {
         return ok(new JSONObject().put("men", men).put("women", women).put("data", data));
     }
 
-    static int sign(String name) {
-        for (int i = 0; i < SIGNS.length; i++) {
-            if (SIGNS[i].equals(name)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     static String horoscopePairing(Map<String, String> p) throws Exception {
         String men = p.get("men"), women = p.get("women");
-        int a = sign(men), b = sign(women);
+        int a = LifeServer.SIGNS.indexOf(men + "座"), b = LifeServer.SIGNS.indexOf(women + "座");
         if (a < 0 || b < 0) {
             return error(216801, "星座名称有误");
         }
