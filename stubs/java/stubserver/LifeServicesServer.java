@@ -252,7 +252,6 @@ public final class LifeServicesServer {
 
     /** The draws of the last 365 days, newest first: issue number (year * 1000 + count) to date. */
     static Map<String, Calendar> draws(int[] rules) {
-        List<Calendar> days = new ArrayList<>();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.YEAR, -1);
         day.set(Calendar.DAY_OF_YEAR, 1);
@@ -271,8 +270,7 @@ public final class LifeServicesServer {
             if (weekday == rules[4] || weekday == rules[5] || weekday == rules[6]) {
                 count++;
                 if (day.after(from)) {
-                    days.add((Calendar) day.clone());
-                    draws.put(String.valueOf(year * 1000 + count), days.get(days.size() - 1));
+                    draws.put(String.valueOf(year * 1000 + count), (Calendar) day.clone());
                 }
             }
             day.add(Calendar.DAY_OF_YEAR, 1);
