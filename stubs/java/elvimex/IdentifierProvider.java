@@ -17,10 +17,6 @@ public class IdentifierProvider {
         return "";
     }
 
-    public String getOaid() {
-        return oaid;
-    }
-
     public void setOaid(String oaid) {
         this.oaid = oaid == null ? "" : oaid;
     }

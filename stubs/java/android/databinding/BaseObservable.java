@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Stand-in for the data-binding runtime's BaseObservable: keeps the callbacks and tells them of a
- * changed property (or of all, with id 0).
+ * changed property.
  */
 public class BaseObservable implements Observable {
 
@@ -21,10 +21,6 @@ public class BaseObservable implements Observable {
     @Override
     public synchronized void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
         callbacks.remove(callback);
-    }
-
-    public void notifyChange() {
-        notifyPropertyChanged(0);
     }
 
     public void notifyPropertyChanged(int fieldId) {
