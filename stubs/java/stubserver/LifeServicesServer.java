@@ -96,7 +96,6 @@ public final class LifeServicesServer {
     // ---- pairing --------------------------------------------------------------------------
 
     static final String ZODIAC = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
-    static final String[] SIGNS = {"白羊", "金牛", "双子", "巨蟹", "狮子", "处女", "天秤", "天蝎", "射手", "摩羯", "水瓶", "双鱼"};
 
     static String zodiacPairing(Map<String, String> p) throws Exception {
         String men = p.get("men"), women = p.get("women");
@@ -123,18 +122,9 @@ public final class LifeServicesServer {
         return ok(new JSONObject().put("men", men).put("women", women).put("data", data));
     }
 
-    static int sign(String name) {
-        for (int i = 0; i < SIGNS.length; i++) {
-            if (SIGNS[i].equals(name)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     static String horoscopePairing(Map<String, String> p) throws Exception {
         String men = p.get("men"), women = p.get("women");
-        int a = sign(men), b = sign(women);
+        int a = LifeServer.SIGNS.indexOf(men + "座"), b = LifeServer.SIGNS.indexOf(women + "座");
         if (a < 0 || b < 0) {
             return error(216801, "星座名称有误");
         }
@@ -262,7 +252,6 @@ public final class LifeServicesServer {
 
     /** The draws of the last 365 days, newest first: issue number (year * 1000 + count) to date. */
     static Map<String, Calendar> draws(int[] rules) {
-        List<Calendar> days = new ArrayList<>();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.YEAR, -1);
         day.set(Calendar.DAY_OF_YEAR, 1);
@@ -281,8 +270,7 @@ public final class LifeServicesServer {
             if (weekday == rules[4] || weekday == rules[5] || weekday == rules[6]) {
                 count++;
                 if (day.after(from)) {
-                    days.add((Calendar) day.clone());
-                    draws.put(String.valueOf(year * 1000 + count), days.get(days.size() - 1));
+                    draws.put(String.valueOf(year * 1000 + count), (Calendar) day.clone());
                 }
             }
             day.add(Calendar.DAY_OF_YEAR, 1);
