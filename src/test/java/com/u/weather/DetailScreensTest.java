@@ -3,8 +3,6 @@ package com.u.weather;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -22,16 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.elveria.AqiFragment;
 import app.elveria.ElveRiaFragment;
@@ -55,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The weather detail screens, opened as the weather page opens them, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailScreensTest {
 
     Context app = RuntimeEnvironment.getApplication();
@@ -90,18 +87,6 @@ public class DetailScreensTest {
         return into;
     }
 
-    static void shot(Activity activity, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void dayByDayForecastPreselectsTheDayAndFollowsItsStrip() throws Exception {
         Calendar tomorrow = Calendar.getInstance();
@@ -120,7 +105,6 @@ public class DetailScreensTest {
         assertEquals(15, titles.size());
         assertEquals("今天", text(titles.get(0), R.id.week));
         assertEquals("明天", text(titles.get(1), R.id.week));
-        shot(activity, "weather_detail");
         titles.get(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, activity.viewPager.getCurrentItem());
@@ -155,7 +139,6 @@ public class DetailScreensTest {
         assertEquals(beijing.getHourly().size(), page.hourlyAdapter.getItemCount());
         assertEquals(beijing.getForecasts().size(), page.dailyAdapter.getItemCount());
         assertFalse(page.tipText.getText().toString().isEmpty());
-        shot(page.getActivity(), "weather_aqi");
 
         page.rankLayout.performClick();
         Intent list = shadowOf(page.getActivity()).getNextStartedActivity();
@@ -166,9 +149,14 @@ public class DetailScreensTest {
     @Test
     public void airQualityWithTheRankingServerDownShowsNoRank() throws Exception {
         StubServer.stop();
+        // The ranking request runs on a thread of its own, so that its answer can be waited for.
+        AtomicBoolean answered = new AtomicBoolean();
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            task.run();
+            answered.set(true);
+        }).start());
         AqiFragment page = openAqi();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(answered::get);
         assertEquals(View.GONE, page.rankLayout.getVisibility());
         assertEquals(-1, page.rank);
         assertFalse(page.pushTimeText.getText().toString().isEmpty());
@@ -194,7 +182,6 @@ public class DetailScreensTest {
         assertEquals("AQI 20", text(root, R.id.optimal_aqi));
         assertEquals("石家庄", text(root, R.id.worst_city_name));
         assertEquals("河北", text(root, R.id.worst_city_province));
-        shot(activity, "aqi_ranking");
         root.findViewById(R.id.aqi_grade_layout).performClick();
         assertEquals("石家庄", activity.rankings.get(0).pinyin);
         root.findViewById(R.id.aqi_grade_layout).performClick();
@@ -215,7 +202,6 @@ public class DetailScreensTest {
         View row = activity.recyclerView.getChildAt(0);
         assertEquals("北京雷电黄色预警", text(row, R.id.alert_name));
         assertEquals("北京气象台发布雷电黄色预警", text(row, R.id.alert_content));
-        shot(activity, "alerts");
 
         beijing.getAlerts().clear();
         CityWeatherManager.saveLocalWeather(app, beijing);
@@ -233,7 +219,6 @@ public class DetailScreensTest {
         assertTrue(names.contains("北京") && names.contains("青岛"));
         assertEquals("", activity.cityThire.getText().toString());
         assertEquals(15, activity.recyclerViewOne.getAdapter().getItemCount());
-        shot(activity, "comparison");
 
         activity.menuIconOne.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.change_city).performClick();
@@ -286,7 +271,6 @@ public class DetailScreensTest {
         LivingIndexDialog dialog = Robolectric.buildActivity(LivingIndexDialog.class, detail).setup().visible().get();
         // The stand-in gives six limit days from today; the coming five are listed.
         assertEquals(5, ((RecyclerView) dialog.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-        shot(dialog, "limit_index");
 
         indexes.itemClickListener.onItemClick(holder.indexRecycler, 0);
         detail = shadowOf(host).getNextStartedActivity();
