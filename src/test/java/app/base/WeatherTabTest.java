@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -32,11 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -94,7 +89,6 @@ public class WeatherTabTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cityPageShowsTheServersWeather() throws Exception {
         Host host = start();
         WeatherFragment page = page(host, 0);
@@ -106,13 +100,11 @@ public class WeatherTabTest {
         assertTrue(header.todayTemp.getText().toString().contains("~"));
         assertTrue(page.adapter.hourlyView.items.size() >= weather.getHourly().size());
         assertEquals(15, weather.getForecasts().size());
-        shot(host, "weather_tab_top");
         list.scrollToPosition(5);
         shadowOf(Looper.getMainLooper()).idle();
         WeatherAdapter.WeatherViewHolder indexes = (WeatherAdapter.WeatherViewHolder) list.findViewHolderForAdapterPosition(5);
         assertTrue(indexes.indexRecycler.getAdapter().getItemCount() >= 5);
         assertNotNull(page.adapter.dayView);
-        shot(host, "weather_tab_bottom");
     }
 
     @Test
@@ -211,16 +203,5 @@ public class WeatherTabTest {
         list.requestLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 1200);
-    }
-
-    static void shot(Host host, String name) throws Exception {
-        View root = host.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
