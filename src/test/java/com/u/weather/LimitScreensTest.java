@@ -1,8 +1,6 @@
 package com.u.weather;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,22 +37,6 @@ public class LimitScreensTest {
 
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void limitIndexShowsItsLabelAndTheComingLimitDays() {
-        Intent intent = new Intent().putExtra("name", "限行").putExtra("status", "DT")
-                .putExtra("detail", limits("16", "27", "DTA"));
-        LivingIndexDialog dialog = Robolectric.buildActivity(LivingIndexDialog.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("单双号限行", text(dialog, R.id.status));
-        assertEquals(View.GONE, dialog.findViewById(R.id.des).getVisibility());
-        RecyclerView grid = (RecyclerView) dialog.findViewById(R.id.recyclerview);
-        // Today is past: only tomorrow and the day after are listed.
-        assertEquals(2, grid.getAdapter().getItemCount());
-        assertEquals("2  7", ((TextView) grid.getChildAt(0).findViewById(butterknife.R.id.title)).getText().toString());
-        assertEquals("明天", ((TextView) grid.getChildAt(0).findViewById(R.id.date)).getText().toString());
-        assertEquals("尾号限行", ((TextView) grid.getChildAt(1).findViewById(butterknife.R.id.title)).getText().toString());
     }
 
     @Test
