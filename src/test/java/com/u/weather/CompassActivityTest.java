@@ -1,7 +1,7 @@
 package com.u.weather;
 
+import static com.u.weather.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -42,13 +42,6 @@ public class CompassActivityTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build());
     }
 
-    static void waitForListener(ShadowSensorManager sensors, CompassActivity compass, Sensor sensor) throws Exception {
-        for (int i = 0; i < 2000 && !sensors.hasListener(compass, sensor); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(sensors.hasListener(compass, sensor));
-    }
-
     @Test
     public void headingFieldPressureAndPositionFromSensorsAndLocation() throws Exception {
         System.setProperty("location.latitude", "39.9");
@@ -68,10 +61,10 @@ public class CompassActivityTest {
         ActivityController<CompassActivity> controller = Robolectric.buildActivity(CompassActivity.class)
                 .create().start().postCreate(null).resume();
         CompassActivity compass = controller.get();
-        waitForListener(sensors, compass, magnetic);
         // The pointer's animation reposts itself at once while resumed: it is held so that the
         // screen can be shown and the looper run until empty.
         compass.paused = true;
+        waitFor(() -> sensors.hasListener(compass, magnetic));
         controller.visible();
 
         // Lying flat with the field pointing west of the device: heading east, field 50 μT.
@@ -94,7 +87,8 @@ public class CompassActivityTest {
         // Back from a pause, the accelerometer drives the heading again.
         controller.pause();
         controller.resume();
-        waitForListener(sensors, compass, accelerometer);
+        compass.paused = true;
+        waitFor(() -> sensors.hasListener(compass, accelerometer));
         controller.pause().stop().destroy();
     }
 

@@ -1,11 +1,10 @@
 package com.u.weather.game;
 
+import static com.u.weather.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -31,25 +30,7 @@ public class GameMainActivityTest {
         for (String key : keys.replace("10", "1 0").split(" ")) {
             int index = java.util.Arrays.asList(GameMainActivity.keyLabels).indexOf(key);
             keypad.findViewHolderForAdapterPosition(index).itemView.performClick();
-            waitForEvaluation(game);
-        }
-    }
-
-    /** Waits until the number generator has posted its last draw, then shows it. */
-    static void waitForNumbers(GameMainActivity game) throws Exception {
-        for (int i = 0; i < 2000 && !game.finished; i++) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitForEvaluation(GameMainActivity game) throws Exception {
-        for (int i = 0; i < 2000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (game.evalThread == null) {
-                return;
-            }
-            Thread.sleep(10);
+            waitFor(() -> game.evalThread == null);
         }
     }
 
@@ -67,7 +48,7 @@ public class GameMainActivityTest {
     public void roundIsSolvedByTypingAnExpressionAndGivingUpShowsASolution() throws Exception {
         ActivityController<GameMainActivity> controller = Robolectric.buildActivity(GameMainActivity.class).setup().visible();
         GameMainActivity game = controller.get();
-        waitForNumbers(game);
+        waitFor(() -> game.finished);
         int[] n = {game.number1, game.number2, game.number3, game.number4};
         assertTrue(Solver.hasSolution(n[0], n[1], n[2], n[3]));
         assertEquals(String.valueOf(n[0]), game.textViewA.getText().toString());
@@ -95,10 +76,10 @@ public class GameMainActivityTest {
 
         // Next round, then give up: the solver's answer is filled in and evaluates to 24, no win.
         game.nextBt.performClick();
-        waitForNumbers(game);
+        waitFor(() -> game.finished);
         assertEquals(View.GONE, game.gameSuccess.getVisibility());
         game.nextBt.performClick();
-        waitForEvaluation(game);
+        waitFor(() -> game.evalThread == null);
         assertEquals("24", ExpressionEvaluator.evaluate(game.answerText.getText().toString().replace("÷", "/"))[0]);
         assertEquals(View.GONE, game.gameSuccess.getVisibility());
         controller.pause().stop().destroy();

@@ -37,12 +37,12 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import app.model.AppInfo;
 import app.util2.ActivityRouter;
 import stubserver.StubServer;
 
+import static com.u.weather.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,14 +94,6 @@ public class RouterScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 2000 && !done.call(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -112,14 +104,14 @@ public class RouterScreensTest {
     }
 
     static void awaitToast(String text) throws Exception {
-        await(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
     public void dreamCategoriesOpenAndSearchFindsInterpretation() throws Exception {
         CrazyDreamActivity dream = open("zhgjm", CrazyDreamActivity.class);
         GridView grid = (GridView) dream.findViewById(R.id.dream_type_gv);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 19);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 19);
         // Category 2 goes last; each cell shows its name.
         assertEquals(2, dream.dreams.get(18).getCount());
         View cell = grid.getAdapter().getView(0, null, grid);
@@ -136,17 +128,17 @@ public class RouterScreensTest {
         ((EditText) animals.findViewById(R.id.et_dream)).setText("狗");
         click(animals, R.id.btn_oneiromancy);
         DreamParseActivity parse = follow(next(animals), DreamParseActivity.class);
-        await(() -> text(parse, R.id.tv_result).startsWith("梦见狗"));
+        waitFor(() -> text(parse, R.id.tv_result).startsWith("梦见狗"));
     }
 
     @Test
     public void zodiacPairingShowsRelationAndServerReason() throws Exception {
         ZodiacPairingActivity zodiac = open("shxpd", ZodiacPairingActivity.class);
-        await(() -> text(zodiac, R.id.tv_pairing_query).equals("鼠 VS 鼠"));
+        waitFor(() -> text(zodiac, R.id.tv_pairing_query).equals("鼠 VS 鼠"));
         ((Spinner) zodiac.findViewById(R.id.female_choose)).setSelection(1, false);
-        await(() -> "牛".equals(zodiac.femaleName));
+        waitFor(() -> "牛".equals(zodiac.femaleName));
         click(zodiac, R.id.btn_zodiac_pairing);
-        await(() -> text(zodiac, R.id.tv_pairing_query).equals("鼠 VS 牛"));
+        waitFor(() -> text(zodiac, R.id.tv_pairing_query).equals("鼠 VS 牛"));
         assertTrue(text(zodiac, R.id.tv_pairing_result).contains("六合"));
 
         zodiac.maleName = "猫";
@@ -158,11 +150,11 @@ public class RouterScreensTest {
     @Test
     public void horoscopePairingShowsScoresAsStars() throws Exception {
         HoroscopePairingActivity pairing = open("xzpd", HoroscopePairingActivity.class);
-        await(() -> text(pairing, R.id.tv_pairing_query).equals("白羊 VS 白羊"));
+        waitFor(() -> text(pairing, R.id.tv_pairing_query).equals("白羊 VS 白羊"));
         ((Spinner) pairing.findViewById(R.id.female_choose)).setSelection(4, false);
-        await(() -> "狮子".equals(pairing.femaleName));
+        waitFor(() -> "狮子".equals(pairing.femaleName));
         click(pairing, R.id.btn_horoscope_pairing);
-        await(() -> text(pairing, R.id.tv_pairing_query).equals("白羊 VS 狮子"));
+        waitFor(() -> text(pairing, R.id.tv_pairing_query).equals("白羊 VS 狮子"));
         assertEquals(View.VISIBLE, pairing.scrollView.getVisibility());
         // 白羊 and 狮子 share an element: love 90 + (0*7+4*3)%10 = 92, four stars.
         assertEquals("92", text(pairing, R.id.tv_pairing_index));
@@ -179,12 +171,12 @@ public class RouterScreensTest {
     public void goldTabsLoadTheirQuotes() throws Exception {
         GoldenDataActivity gold = open("hjshj", GoldenDataActivity.class);
         GoldenDataFragment golden = (GoldenDataFragment) gold.fragments.get(0);
-        await(() -> golden.items != null && golden.items.size() == 10);
+        waitFor(() -> golden.items != null && golden.items.size() == 10);
         assertEquals("Au100g", golden.items.get(0).getText1());
 
         click(gold, R.id.futures_title_layout);
         FuturesDataFragment futures = (FuturesDataFragment) gold.fragments.get(1);
-        await(() -> futures.items != null && futures.items.size() == 6);
+        waitFor(() -> futures.items != null && futures.items.size() == 6);
         JSONObject quote;
         try (InputStream in = new URL(System.getProperty("weather.server") + "/finance/gold/shfuture?v=1").openStream()) {
             quote = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
@@ -196,7 +188,7 @@ public class RouterScreensTest {
         click(gold, R.id.account_gold_title_layout);
         RecyclerView bank = ((com.u.weather.lifeServices.view.HRecyclerView) gold.fragments.get(2).getView()
                 .findViewById(R.id.id_hrecyclerview)).list;
-        await(() -> bank.getAdapter() != null && bank.getAdapter().getItemCount() == 5);
+        waitFor(() -> bank.getAdapter() != null && bank.getAdapter().getItemCount() == 5);
     }
 
     @Test
@@ -208,7 +200,7 @@ public class RouterScreensTest {
         awaitToast("请输入正确的手机号码或手机号码前7位");
         edit.setText("13812345678");
         click(phone, R.id.query_bt);
-        await(() -> text(phone, R.id.phone_num).equals("13812345678"));
+        waitFor(() -> text(phone, R.id.phone_num).equals("13812345678"));
         assertEquals("浙江杭州", text(phone, R.id.phone_city));
         assertEquals("移动", text(phone, R.id.phone_company));
         assertEquals("0571", text(phone, R.id.phone_areacode));
@@ -222,7 +214,7 @@ public class RouterScreensTest {
         awaitToast("IP地址不能为空");
         edit.setText("8.8.8.8");
         click(ip, R.id.query_bt);
-        await(() -> text(ip, R.id.ip_city).equals("中国 四川 成都"));
+        waitFor(() -> text(ip, R.id.ip_city).equals("中国 四川 成都"));
         assertEquals("移动", text(ip, R.id.ip_company));
         edit.setText("1..2");
         click(ip, R.id.query_bt);
@@ -236,9 +228,11 @@ public class RouterScreensTest {
         click(lottery, R.id.lottery_ssq);
         LotteryHistoryActivity history = follow(next(lottery), LotteryHistoryActivity.class);
         assertEquals("双色球历史开奖", text(history, R.id.title_text));
-        await(() -> history.lotteries.size() == 20);
+        waitFor(() -> history.lotteries.size() == 20);
         history.onRefresh(swipe.SwipeDirection.BOTTOM);
-        await(() -> history.lotteries.size() == 40);
+        // The pull hands on to the load after a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> history.lotteries.size() == 40);
         assertTrue(Long.parseLong(history.lotteries.get(20).getText3()) < Long.parseLong(history.lotteries.get(19).getText3()));
 
         RecyclerView rows = (RecyclerView) history.findViewById(R.id.recycler_view);
@@ -248,7 +242,7 @@ public class RouterScreensTest {
         Intent draw = next(history);
         assertEquals(history.lotteries.get(0).getText3(), draw.getStringExtra("lottery_no"));
         LotteryResultActivity result = follow(draw, LotteryResultActivity.class);
-        await(() -> result.prizeList.size() == 6);
+        waitFor(() -> result.prizeList.size() == 6);
         String[] balls = history.lotteries.get(0).getText2().split(",");
         assertEquals(balls[6], text(result, R.id.result_7));
 
@@ -256,17 +250,17 @@ public class RouterScreensTest {
         LotteryCalculatorActivity calculator = follow(next(result), LotteryCalculatorActivity.class);
         LotteryCalculatorFragment fragment = (LotteryCalculatorFragment) calculator.getSupportFragmentManager()
                 .findFragmentById(R.id.calculator_container);
-        await(() -> fragment.lotteryResult != null && fragment.prizeList.size() == 6);
+        waitFor(() -> fragment.lotteryResult != null && fragment.prizeList.size() == 6);
         assertEquals(balls[0], text(calculator, R.id.result_1));
         // No hits chosen: every number played misses.
         click(calculator, R.id.lottery_cal);
-        await(() -> text(calculator, R.id.prize_money_text).equals("遗憾您没有中奖下次继续努力"));
+        waitFor(() -> text(calculator, R.id.prize_money_text).equals("遗憾您没有中奖下次继续努力"));
         // All six reds and the blue hit: the first prize.
         pick(calculator, R.id.hit_red_ball_num, "6");
         pick(calculator, R.id.hit_blue_ball_num, "1");
         click(calculator, R.id.lottery_cal);
         String first = fragment.prizeList.get(0).getText3().replace(",", "");
-        await(() -> text(calculator, R.id.prize_money).equals(first + "元"));
+        waitFor(() -> text(calculator, R.id.prize_money).equals(first + "元"));
         assertEquals("1", fragment.prizeList.get(0).getText2());
     }
 

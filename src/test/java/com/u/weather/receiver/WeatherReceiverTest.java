@@ -2,7 +2,6 @@ package com.u.weather.receiver;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +14,7 @@ import java.util.Arrays;
 import app.weather.city.CityWeatherManager;
 import stubserver.StubServer;
 
+import static com.u.weather.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +27,16 @@ public class WeatherReceiverTest {
         StubServer.stop();
     }
 
+    static Intent told(Application app) {
+        Intent told = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.u.weather.action.weather.update".equals(sent.getAction())) {
+                told = sent;
+            }
+        }
+        return told;
+    }
+
     @Test
     public void updateAlarmRefreshesTheCurrentCityAndTellsTheWidgets() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -35,17 +45,8 @@ public class WeatherReceiverTest {
         long fetched = CityWeatherManager.getWeatherById(app, "1701").getCurrentDateTime();
         Thread.sleep(5);
         app.sendBroadcast(new Intent("com.u.weather.weather.update").setClass(app, WeatherReceiver.class));
-        Intent told = null;
-        for (int i = 0; i < 2000 && told == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-                if ("com.u.weather.action.weather.update".equals(sent.getAction())) {
-                    told = sent;
-                }
-            }
-            Thread.sleep(10);
-        }
-        assertEquals("1701", told.getStringExtra("cityid"));
+        waitFor(() -> told(app) != null);
+        assertEquals("1701", told(app).getStringExtra("cityid"));
         assertTrue(CityWeatherManager.getWeatherById(app, "1701").getCurrentDateTime() > fetched);
     }
 }

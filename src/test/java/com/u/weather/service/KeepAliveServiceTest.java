@@ -24,6 +24,7 @@ import app.weather.city.CityWeatherManager;
 import app.weather.city.WeatherAlarmScheduler;
 import stubserver.StubServer;
 
+import static com.u.weather.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,10 +61,7 @@ public class KeepAliveServiceTest {
         WeatherAlarmScheduler.saveLastUpdateTime(app, 0);
         // the ten-minute task, run now
         new Thread(service.refreshTask).start();
-        for (int i = 0; i < 2000 && CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() == fetched; i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() > fetched);
+        waitFor(() -> CityWeatherManager.getWeatherById(app, "1602").getCurrentDateTime() > fetched);
         service.workHandler.getLooper().quit();
         firstTimer.cancel();
 

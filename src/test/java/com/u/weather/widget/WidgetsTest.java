@@ -27,8 +27,8 @@ import app.weather.city.CityWeatherManager;
 import settings.WidgetSettings;
 import stubserver.StubServer;
 
+import static com.u.weather.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,12 +83,8 @@ public class WidgetsTest {
         int id = widgets.createWidget(WeatherWidget4x2.class, R.layout.widget_weather_4x2_layout);
         assertEquals("-99", text(id, R.id.curr_temp));
         tap(WeatherWidget4x2.class, "com.u.weather.widget.WeatherWidget4x2.refresh");
-        for (int i = 0; i < 2000 && "-99".equals(text(id, R.id.curr_temp)); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> !"-99".equals(text(id, R.id.curr_temp)));
         assertEquals(CityWeatherManager.getCurrentWeather(app).getCurrent().getTemperature(), text(id, R.id.curr_temp));
-        assertNotEquals("-99", text(id, R.id.curr_temp));
     }
 
     @Test
@@ -119,4 +115,5 @@ public class WidgetsTest {
         assertEquals(R.drawable.widget_bg_4x22, shadowOf(background.getDrawable()).getCreatedFromResId());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
     }
+
 }
