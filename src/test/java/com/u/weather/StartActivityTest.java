@@ -3,6 +3,10 @@ package com.u.weather;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +54,24 @@ public class StartActivityTest {
         assertTrue(first.isFinishing());
         assertNull(shadowOf(first).getNextStartedActivity());
         assertTrue(new AppSettings(first).shouldShowAgreement());
+    }
+
+    @Test
+    public void agreementLinksShowTheirAssetPages() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(com.qb.ad.sdk.R.id.content);
+        Spanned text = (Spanned) message.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        String[] titles = {"隐私政策", "用户协议"};
+        assertEquals(titles.length, links.length);
+        for (int i = 0; i < links.length; i++) {
+            assertEquals("《" + titles[i] + "》", text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
+            links[i].onClick(message);
+            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+            assertEquals(titles[i], ((TextView) page.findViewById(com.qb.ad.sdk.R.id.web_title)).getText().toString());
+            String url = shadowOf((WebView) page.findViewById(com.qb.ad.sdk.R.id.web_view)).getLastLoadedUrl();
+            assertTrue(url.startsWith("file:///android_asset/"));
+            page.getAssets().open(url.substring("file:///android_asset/".length())).close();
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qb.ad.sdk.R;
+import com.u.weather.receiver.WidgetReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 
 import app.weather.city.CityWeather;
 import app.weather.city.CityWeatherManager;
+import settings.AppSettings;
 import settings.WidgetSettings;
 import stubserver.StubServer;
 
@@ -116,4 +118,44 @@ public class WidgetsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
     }
 
+    @Test
+    public void receiverRedrawsEveryPlacedWidget() {
+        int w41 = widgets.createWidget(WeatherWidget4x1.class, R.layout.widget_weather_4x1_layout);
+        int w42 = widgets.createWidget(WeatherWidget4x2.class, R.layout.widget_weather_4x2_layout);
+        int w43 = widgets.createWidget(WeatherWidget4x3.class, R.layout.widget_weather_4x3_layout);
+        int c41 = widgets.createWidget(WeatherClockWidget4x1.class, R.layout.widget_weather_clock_4x1_layout);
+        int c42 = widgets.createWidget(WeatherClockWidget4x2.class, R.layout.widget_weather_clock_4x2_layout);
+        new AppSettings(app).setCurrentCityId("2");
+        app.sendBroadcast(new Intent("com.u.weather.action.weather.update").setClass(app, WidgetReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京", text(w41, R.id.city));
+        assertEquals("北京", text(w42, R.id.city_4x2));
+        assertEquals("北京", text(w43, R.id.city_4x2));
+        assertEquals("北京", text(c41, R.id.city));
+        assertEquals("北京", text(c42, R.id.city));
+    }
+
+    @Test
+    public void weatherStylePickerStoresTheStyleAndDrawsTheWidget() {
+        int id = widgets.createWidget(WeatherWidget4x1.class, R.layout.widget_weather_4x1_layout);
+        new AppSettings(app).setCurrentCityId("2");
+        Activity picker = Robolectric.buildActivity(WeatherWidget4x1Configure.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        picker.findViewById(R.id.two_selected).performClick();
+        assertEquals(1, new WidgetSettings(app).getWidgetStyle());
+        assertEquals("北京", text(id, R.id.city));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    @Test
+    public void clockStylePickerStoresTheStyleAndDrawsTheWidgetInIt() {
+        int id = widgets.createWidget(WeatherClockWidget4x1.class, R.layout.widget_weather_clock_4x1_layout);
+        Activity picker = Robolectric.buildActivity(ClockWidget4x1Configure.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        picker.findViewById(R.id.four_selected).performClick();
+        assertEquals(3, new WidgetSettings(app).getClockStyle());
+        ImageView background = (ImageView) widgets.getViewFor(id).findViewById(R.id.widget_clock_img);
+        assertEquals(R.drawable.widget_4x1_white_bg, shadowOf(background.getDrawable()).getCreatedFromResId());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
 }
