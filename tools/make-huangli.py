@@ -15,7 +15,8 @@ The rules it follows:
   the six lucky ones (黄道) go to js, the six unlucky ones (黑道) to xs, the other field says 无.
 - advices(AutoCode, Code, dayGz, fetus): one row for each stem-branch, Code its place in the cycle
   from 1 (甲子); fetus (胎神) joins the place of the stem (甲己 门, 乙庚 碓磨, 丙辛 厨灶, 丁壬 仓库,
-  戊癸 房床) and of the branch (子午 碓, 丑未 厕, 寅申 炉, 卯酉 门, 辰戌 栖, 巳亥 床).
+  戊癸 房床) and of the branch (子午 碓, 丑未 厕, 寅申 炉, 卯酉 门, 辰戌 栖, 巳亥 床), a place
+  once (癸亥 占房床).
 """
 import datetime
 import math
@@ -88,7 +89,8 @@ def main():
                 db.execute("INSERT INTO huanglijixiong VALUES (?, ?, ?, ?, ?)", (row, name, cycle_name(cycle),
                            deity if deity in LUCKY else "无", "无" if deity in LUCKY else deity))
         for cycle in range(60):
-            fetus = "占" + STEM_FETUS[cycle % 5] + BRANCH_FETUS[cycle % 6]
+            stem, branch = STEM_FETUS[cycle % 5], BRANCH_FETUS[cycle % 6]
+            fetus = "占" + stem + ("" if branch in stem else branch)
             db.execute("INSERT INTO advices VALUES (?, ?, ?, ?)", (cycle + 1, cycle + 1, cycle_name(cycle), fetus))
         db.commit()
         db.execute("VACUUM")
