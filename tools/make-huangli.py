@@ -3,8 +3,9 @@
 app.almanac.AlmanacDatabaseHelper unzips and AlmanacDao reads. Run: python3 tools/make-huangli.py
 
 The rules it follows:
-- IndexTable(_Date, jx, gz): one row a day, 2020-01-01 to 2035-12-31. gz is the day's stem-branch
-  in the sixty-day cycle (2000-01-01 is 戊午). jx is the day's officer of the twelve (建除十二神):
+- IndexTable(_Date, jx, gz): one row a day, 2020-01-01 to 2035-12-31 (the years that
+  app.wheel.DatePickerDialog offers). gz is the day's stem-branch in the sixty-day cycle
+  (2000-01-01 is 戊午). jx is the day's officer of the twelve (建除十二神):
   建 on the day whose branch is the month's branch, then 除, 满, ... in branch order. The month is
   the solar-term month (寅 from 立春, sun at 315°, each 30° the next), taken in China time (UTC+8).
 - YJData(jx, gz, ji, yi): one row for each officer and stem-branch. 宜 and 忌 are the officer's

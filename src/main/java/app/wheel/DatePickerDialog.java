@@ -16,8 +16,9 @@ import java.util.Calendar;
  */
 public class DatePickerDialog extends Dialog {
 
-    public static final int MIN_YEAR = 1901;
-    public static final int MAX_YEAR = 2099;
+    /** The years of the almanac database (tools/make-huangli.py), which the almanac pages read. */
+    public static final int MIN_YEAR = 2020;
+    public static final int MAX_YEAR = 2035;
 
     public boolean cancelable;
     public int year;
@@ -44,7 +45,7 @@ public class DatePickerDialog extends Dialog {
         yearWheel = (NumberPicker) findViewById(R.id.year_wheel);
         monthWheel = (NumberPicker) findViewById(R.id.month_wheel);
         dayWheel = (NumberPicker) findViewById(R.id.day_wheel);
-        setWheel(yearWheel, new RangeWheelAdapter(MIN_YEAR, MAX_YEAR), year - MIN_YEAR);
+        setWheel(yearWheel, new RangeWheelAdapter(MIN_YEAR, MAX_YEAR, "%s年"), year - MIN_YEAR);
         setWheel(monthWheel, new RangeWheelAdapter(1, 12), month);
         updateDays();
         NumberPicker.OnValueChangeListener changed = new NumberPicker.OnValueChangeListener() {

@@ -99,6 +99,20 @@ public class HuangliFragmentTest {
         assertEquals("甲", fragment.shichenItems.get(0).get("shichengz"));
         assertEquals("吉", fragment.shichenItems.get(0).get("jishi"));
         assertEquals(-1, fragment.shichenAdapter.highlightIndex);
+
+        // The picker's last day is the almanac database's last day, with its 宜 and 忌.
+        tap(R.id.time_title_text);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        int lastYear = picker.yearWheel.getMaxValue();
+        assertEquals("2035年", picker.yearWheel.getDisplayedValues()[lastYear]);
+        picker.yearWheel.setValue(lastYear);
+        picker.monthWheel.setValue(11);
+        picker.dayWheel.setValue(30);
+        picker.findViewById(R.id.dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2035年12月31日", text(R.id.time_title_text));
+        assertEquals("开市   纳财", text(R.id.yi));
+        assertEquals("上任   栽种   修灶   祭祀", text(R.id.ji));
         StubServer.stop();
     }
 }
