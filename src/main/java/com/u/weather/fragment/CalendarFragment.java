@@ -223,7 +223,9 @@ public class CalendarFragment extends Fragment {
         if (weatherIcon == null) return;
         // Weather comes from the first location each time; this local shadows the weatherData
         // field.
+        // The month grid gets the same weather.
         CityWeather weatherData = CityWeatherManager.getFirstLocationWeather(c);
+        miuiCalendar.setWeatherData(weatherData);
         if (weatherData != null) {
             List<ForecastDay> forecasts = weatherData.getForecasts();
             if (forecasts != null && forecasts.size() > 0) {

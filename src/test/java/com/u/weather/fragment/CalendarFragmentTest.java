@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import app.calendar.BaseCalendarView;
 import app.time.CalendarDate;
 import app.weather.city.CityWeather;
 import app.weather.city.CityWeatherManager;
@@ -57,6 +58,15 @@ public class CalendarFragmentTest {
         assertEquals("小雨", fragment.conditionText.getText().toString());
         assertEquals("3℃ ~ 9℃", fragment.tempText.getText().toString());
         assertEquals(View.VISIBLE, fragment.backToday.getVisibility());
+
+        // New weather for the located city reaches the month grid as well as the day panel.
+        day.setConditionDay("晴");
+        day.setConditionNight("晴");
+        CityWeatherManager.saveLocationWeather(activity, weather);
+        fragment.updateWeather(activity);
+        assertEquals("晴", fragment.conditionText.getText().toString());
+        BaseCalendarView page = (BaseCalendarView) fragment.miuiCalendar.getChildAt(0);
+        assertEquals("晴", page.weatherTexts.get(CalendarDate.of(tomorrow)));
 
         // A day past the almanac's years and the forecast: both rows empty.
         fragment.miuiCalendar.select(new CalendarDate(2036, 3, 2));
