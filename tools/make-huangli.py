@@ -3,8 +3,9 @@
 app.almanac.AlmanacDatabaseHelper unzips and AlmanacDao reads. Run: python3 tools/make-huangli.py
 
 The rules it follows:
-- IndexTable(_Date, jx, gz): one row a day, 2020-01-01 to 2035-12-31. gz is the day's stem-branch
-  in the sixty-day cycle (2000-01-01 is 戊午). jx is the day's officer of the twelve (建除十二神):
+- IndexTable(_Date, jx, gz): one row a day, 2020-01-01 to 2035-12-31 (the years that
+  app.wheel.DatePickerDialog offers). gz is the day's stem-branch in the sixty-day cycle
+  (2000-01-01 is 戊午). jx is the day's officer of the twelve (建除十二神):
   建 on the day whose branch is the month's branch, then 除, 满, ... in branch order. The month is
   the solar-term month (寅 from 立春, sun at 315°, each 30° the next), taken in China time (UTC+8).
 - YJData(jx, gz, ji, yi): one row for each officer and stem-branch. 宜 and 忌 are the officer's
@@ -15,7 +16,8 @@ The rules it follows:
   the six lucky ones (黄道) go to js, the six unlucky ones (黑道) to xs, the other field says 无.
 - advices(AutoCode, Code, dayGz, fetus): one row for each stem-branch, Code its place in the cycle
   from 1 (甲子); fetus (胎神) joins the place of the stem (甲己 门, 乙庚 碓磨, 丙辛 厨灶, 丁壬 仓库,
-  戊癸 房床) and of the branch (子午 碓, 丑未 厕, 寅申 炉, 卯酉 门, 辰戌 栖, 巳亥 床).
+  戊癸 房床) and of the branch (子午 碓, 丑未 厕, 寅申 炉, 卯酉 门, 辰戌 栖, 巳亥 床), a place
+  once (癸亥 占房床).
 """
 import datetime
 import math
@@ -88,7 +90,8 @@ def main():
                 db.execute("INSERT INTO huanglijixiong VALUES (?, ?, ?, ?, ?)", (row, name, cycle_name(cycle),
                            deity if deity in LUCKY else "无", "无" if deity in LUCKY else deity))
         for cycle in range(60):
-            fetus = "占" + STEM_FETUS[cycle % 5] + BRANCH_FETUS[cycle % 6]
+            stem, branch = STEM_FETUS[cycle % 5], BRANCH_FETUS[cycle % 6]
+            fetus = "占" + stem + ("" if branch in stem else branch)
             db.execute("INSERT INTO advices VALUES (?, ?, ?, ?)", (cycle + 1, cycle + 1, cycle_name(cycle), fetus))
         db.commit()
         db.execute("VACUUM")
