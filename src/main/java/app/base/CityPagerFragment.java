@@ -450,13 +450,13 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
     }
     /**
      * The bounds are checked against fragments only, and cities and fragments are removed at the
-     * same index. If the shown page is removed, the selection moves to the previous page, clamped
-     * at 0: removing page 0 while it is shown gives -1, which becomes 0.
+     * same index. If the shown page or one before it is removed, the selection moves back by one,
+     * clamped at 0: removing page 0 while it is shown gives -1, which becomes 0.
      */
     public void removeCity(Context ctx, String cityid, int index) {
         if (fragments == null || fragments.size() <= index)
             return;
-        if (currentIndex == index) {
+        if (currentIndex >= index) {
             currentIndex --;
         }
         if (currentIndex < 0) {

@@ -158,6 +158,19 @@ public class WeatherTabTest {
     }
 
     @Test
+    public void deletingACityBeforeTheShownOneKeepsTheShownCity() throws Exception {
+        List<CityWeather> cities = CityWeatherManager.getAllWeather(app);
+        new AppSettings(app).setCurrentCityId(cities.get(1).getCityId());
+        Host host = start();
+        assertEquals(1, host.tab.currentIndex);
+        // as MainActivity does on the drawer's delete of row 0
+        host.tab.removeCity(host, cities.get(0).getCityId(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, host.tab.viewPager.getCurrentItem());
+        assertEquals(cities.get(1).getCityName(), host.tab.cityNameText.getText().toString());
+    }
+
+    @Test
     public void drawerListsReordersDeletesAndOpensSettings() throws Exception {
         Host host = start();
         List<CityWeather> cities = CityWeatherManager.getAllWeather(app);
