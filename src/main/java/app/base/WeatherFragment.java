@@ -160,6 +160,7 @@ public class WeatherFragment extends BaseFragment implements WeatherAdapter.OnIt
 
         if (updateTimeView != null) {
             if (weather != null) {
+                updateTimeView.setVisibility(View.VISIBLE);
                 if (timePast > 30) {
                     updateTimeView.setText("\u534a\u5c0f\u65f6\u4e4b\u524d\u53d1\u5e03");
                 } else if (timePast == 0) {
@@ -363,6 +364,7 @@ public class WeatherFragment extends BaseFragment implements WeatherAdapter.OnIt
                         timePast =-timePast;
                     }
                     if (weather != null) {
+                        updateTimeView.setVisibility(View.VISIBLE);
                         if (timePast > 30) {
                             updateTimeView.setText("\u534a\u5c0f\u65f6\u4e4b\u524d\u53d1\u5e03");
                         } else if (timePast == 0) {

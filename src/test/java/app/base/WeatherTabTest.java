@@ -127,6 +127,13 @@ public class WeatherTabTest {
         assertNotSame(before, page.weather);
         assertEquals(before.getCityId(), page.weather.getCityId());
         assertSame(page.weather, page.adapter.weatherInfo);
+        // the publish-time label, hidden during the refresh, shows again when the page comes back
+        host.tab.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.tab.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.updateTimeView.getVisibility());
+        assertTrue(page.updateTimeView.getText().toString().endsWith("发布"));
     }
 
     @Test
