@@ -537,7 +537,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (d.contains("雨") || n.contains("雨")) {
                     d = "雨天";
                 }
-                if (d.contains("雪") || n.contains("雪")) {
+                if (day.getConditionDay().contains("雪") || n.contains("雪")) {
                     d = "雪天";
                 }
 

@@ -44,6 +44,7 @@ import app.weather.CityListAdapter;
 import app.weather.WeatherAdapter;
 import app.weather.city.CityWeather;
 import app.weather.city.CityWeatherManager;
+import app.weather.city.ForecastDay;
 import app.weather.city.ItemDragCallback;
 import settings.AppSettings;
 import stubserver.StubServer;
@@ -134,6 +135,20 @@ public class WeatherTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, page.updateTimeView.getVisibility());
         assertTrue(page.updateTimeView.getText().toString().endsWith("发布"));
+    }
+
+    @Test
+    public void aDayOfSnowThenRainCountsAsASnowDay() throws Exception {
+        Host host = start();
+        WeatherFragment page = page(host, 0);
+        for (ForecastDay day : page.weather.getForecasts()) {
+            day.setConditionDay("小雪转阵雨");
+            day.setConditionNight("阴");
+        }
+        page.adapter.setWeatherInfo(page.weather);
+        lay(page.recyclerView);
+        WeatherAdapter.WeatherViewHolder days = (WeatherAdapter.WeatherViewHolder) page.recyclerView.findViewHolderForAdapterPosition(2);
+        assertEquals("两周内共有15天雪天，", days.title.getText().toString());
     }
 
     @Test
