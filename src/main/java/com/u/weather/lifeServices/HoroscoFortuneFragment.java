@@ -278,12 +278,11 @@ public class HoroscoFortuneFragment extends BaseFragment {
     }
 
     /**
-     * Lights the first starNum views of the array. It only sets the lit drawable and never clears
-     * one.
+     * Lights the first starNum views of the array and shows the rest off.
      */
     public final void setStarRating(int starNum,int[] views){
-        for (int i=0;i<starNum;i++){
-            rootView.findViewById(views[i]).setBackground(getResources().getDrawable(R.drawable.ic_astro_star_on_yunshi));
+        for (int i=0;i<views.length;i++){
+            rootView.findViewById(views[i]).setBackground(getResources().getDrawable(i < starNum ? R.drawable.ic_astro_star_on_yunshi : R.drawable.more_star_off));
         }
     }
 

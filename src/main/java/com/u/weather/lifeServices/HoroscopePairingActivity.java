@@ -179,8 +179,7 @@ public class HoroscopePairingActivity extends Activity {
                             String zhuYi = result.getString("zhuyi");
 
                             // Star count is the score divided by 20 with integer division, so 85
-                            // gives 4 and 100 gives 5. setStars needs a count between 0 and 5, so
-                            // scores must stay below 120.
+                            // gives 4 and 100 gives 5.
                             int loveStarNum = Integer.parseInt(xiangYue) / 20;
                             int foreverStarNum = Integer.parseInt(tcdj) / 20;
                             tvNotes.setText(zhuYi);
@@ -238,10 +237,14 @@ public class HoroscopePairingActivity extends Activity {
 
     //设置爱情、永恒指数星级
     public final void setStars(int starNum, int[] starArray) {
-        // Fills the first starNum entries with the full-star drawable. starNum must be between 0
-        // and starArray.length, or the index overruns. Stars past starNum are left untouched.
-        for (int i = 0; i < starNum; i++) {
-            findViewById(starArray[i]).setBackground(getResources().getDrawable(R.drawable.life_img_full_star));
+        // Fills the first starNum entries with the full-star drawable and the rest with the grey
+        // of an unlit star.
+        for (int i = 0; i < starArray.length; i++) {
+            if (i < starNum) {
+                findViewById(starArray[i]).setBackground(getResources().getDrawable(R.drawable.life_img_full_star));
+            } else {
+                findViewById(starArray[i]).setBackgroundColor(0xffdddddd);
+            }
         }
     }
 

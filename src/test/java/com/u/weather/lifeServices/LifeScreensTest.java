@@ -98,6 +98,13 @@ public class LifeScreensTest {
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         waitFor(() -> today.todayInfoText.getText().toString().startsWith("狮子座"));
         assertEquals("7.23 - 8.22", today.tvDate.getText().toString());
+        // A lower score after a higher one shows the stars past score/20 off.
+        today.setStars("100", "100", "100", "100", "100");
+        today.setStars("40", "40", "40", "40", "40");
+        assertEquals(R.drawable.ic_astro_star_on_yunshi,
+                shadowOf(today.rootView.findViewById(R.id.img_all_star2).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.more_star_off,
+                shadowOf(today.rootView.findViewById(R.id.img_all_star3).getBackground()).getCreatedFromResId());
 
         // The year page asks for the sign chosen on the first page once it is shown.
         activity.horoscopeViewpager.setCurrentItem(4);
