@@ -216,12 +216,14 @@ public class GameMainActivity extends Activity implements CityListConfig {
 
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
-                // Clearing the field returns to give-up mode. Otherwise an evaluation starts only
-                // if none is running, so edits made during one are not evaluated until the next
-                // change.
+                // Clearing the field during a round returns to give-up mode; once the round is
+                // over (no timer) the mode stays. Otherwise an evaluation starts only if none is
+                // running, so edits made during one are not evaluated until the next change.
                 if (TextUtils.isEmpty(text)) {
                     resultText.setText("");
-                    giveUpMode = true;
+                    if (timer != null) {
+                        giveUpMode = true;
+                    }
                 } else if (evalThread == null) {
                     evalThread = new EvaluateThread(text.toString());
                     evalThread.start();

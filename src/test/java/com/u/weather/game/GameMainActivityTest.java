@@ -93,8 +93,11 @@ public class GameMainActivityTest {
         assertEquals(View.VISIBLE, game.gameSuccess.getVisibility());
         assertEquals("下一题", game.nextBt.getText().toString());
 
+        // Emptying the field of a solved round leaves 下一题 dealing a new round.
+        game.answerText.setText("");
         // Next round, then give up: the solver's answer is filled in and evaluates to 24, no win.
         game.nextBt.performClick();
+        assertEquals("放弃", game.nextBt.getText().toString());
         waitForNumbers(game);
         assertEquals(View.GONE, game.gameSuccess.getVisibility());
         game.nextBt.performClick();
