@@ -34,13 +34,14 @@ public class TaxExchangeBinding extends ViewDataBinding {
     public final TextView titleThree;
 
     private ExchangeRates mRates;
-    private int dirtyField = BR._all;
+    /** One bit per changed property id; the bit of BR._all redraws every field. */
+    private long dirtyFlags = 1L << BR._all;
 
     private final Observable.OnPropertyChangedCallback ratesChanged = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             synchronized (TaxExchangeBinding.this) {
-                dirtyField = dirtyField == -1 ? propertyId : BR._all;
+                dirtyFlags |= 1L << propertyId;
             }
             requestRebind();
         }
@@ -75,39 +76,39 @@ public class TaxExchangeBinding extends ViewDataBinding {
             rates.addOnPropertyChangedCallback(ratesChanged);
         }
         synchronized (this) {
-            dirtyField = BR._all;
+            dirtyFlags = 1L << BR._all;
         }
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
-        int field;
+        long flags;
         synchronized (this) {
-            field = dirtyField;
-            dirtyField = -1;
+            flags = dirtyFlags;
+            dirtyFlags = 0;
         }
         ExchangeRates rates = mRates;
-        if (rates == null || field == -1) {
+        if (rates == null || flags == 0) {
             return;
         }
-        boolean all = field == BR._all;
-        if (all || field == BR.codeOne || field == BR.nameOne) {
+        boolean all = (flags & 1L << BR._all) != 0;
+        if (all || (flags & (1L << BR.codeOne | 1L << BR.nameOne)) != 0) {
             titleOne.setText(rates.getNameOne() + " " + rates.getCodeOne());
         }
-        if (all || field == BR.codeTwo || field == BR.nameTwo) {
+        if (all || (flags & (1L << BR.codeTwo | 1L << BR.nameTwo)) != 0) {
             titleTwo.setText(rates.getNameTwo() + " " + rates.getCodeTwo());
         }
-        if (all || field == BR.codeThree || field == BR.nameThree) {
+        if (all || (flags & (1L << BR.codeThree | 1L << BR.nameThree)) != 0) {
             titleThree.setText(rates.getNameThree() + " " + rates.getCodeThree());
         }
-        if (all || field == BR.valueOne) {
+        if (all || (flags & 1L << BR.valueOne) != 0) {
             valueOne.setText(rates.getValueOne());
         }
-        if (all || field == BR.valueTwo) {
+        if (all || (flags & 1L << BR.valueTwo) != 0) {
             valueTwo.setText(rates.getValueTwo());
         }
-        if (all || field == BR.valueThree) {
+        if (all || (flags & 1L << BR.valueThree) != 0) {
             valueThree.setText(rates.getValueThree());
         }
     }

@@ -155,5 +155,21 @@ public class LifeScreensTest {
         activity.findViewById(R.id.edit_2).performClick();
         activity.findViewById(R.id.num_2).performClick();
         assertEquals(2 / 20.8333, Double.parseDouble(activity.binding.valueOne.getText().toString()), 1e-9);
+
+        // With no network a third-currency pick is undone and the typed amount stays.
+        String third = activity.binding.titleThree.getText().toString();
+        activity.findViewById(R.id.name_3).performClick();
+        choose = shadowOf(activity).getNextStartedActivityForResult().intent;
+        chooser = Robolectric.buildActivity(TaxChoose.class, choose).setup().get();
+        shadowOf(chooser.listView).performItemClick(3);
+        StubServer.stop();
+        try {
+            shadowOf(activity).receiveResult(choose, 65, shadowOf(chooser).getResultIntent());
+            waitFor(() -> activity.getString(R.string.net_check).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StubServer.start();
+        }
+        assertEquals(third, activity.binding.titleThree.getText().toString());
+        assertEquals("2", activity.binding.valueTwo.getText().toString());
     }
 }
