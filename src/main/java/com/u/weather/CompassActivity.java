@@ -501,14 +501,14 @@ public class CompassActivity extends Activity implements SensorEventListener {
 
 	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
-		// Every accuracy callback clears the flag and fades the prompt. Only UNRELIABLE sets it
-		// false and shows a red prompt. While it is false, the field-strength handler leaves the
-		// prompt alone.
+		// Every accuracy callback clears the flag, and all but UNRELIABLE fade the prompt. Only
+		// UNRELIABLE sets it false and shows a red prompt. While it is false, the field-strength
+		// handler leaves the prompt alone.
 		accurate = true;
 		if (calibrationLayout == null || calibrationIcon == null || calibrationText == null) {
 			return;
 		}
-		if (calibrationLayout.getVisibility() == View.VISIBLE) {
+		if (calibrationLayout.getVisibility() == View.VISIBLE && accuracy != SensorManager.SENSOR_STATUS_UNRELIABLE) {
 			calibrationIcon.clearAnimation();
 			calibrationIcon.startAnimation(fadeOut);
 		}

@@ -90,6 +90,10 @@ public class CompassActivityTest {
         // An unreliable reading asks for calibration.
         compass.onAccuracyChanged(magnetic, SensorManager.SENSOR_STATUS_UNRELIABLE);
         assertEquals(View.VISIBLE, compass.findViewById(R.id.calibration_layout).getVisibility());
+        // A second unreliable report keeps the prompt up.
+        compass.onAccuracyChanged(magnetic, SensorManager.SENSOR_STATUS_UNRELIABLE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, compass.findViewById(R.id.calibration_layout).getVisibility());
 
         // Back from a pause, the accelerometer drives the heading again.
         controller.pause();
