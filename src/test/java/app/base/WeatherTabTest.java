@@ -39,6 +39,7 @@ import app.weather.CityListAdapter;
 import app.weather.WeatherAdapter;
 import app.weather.city.CityWeather;
 import app.weather.city.CityWeatherManager;
+import app.weather.city.ForecastDay;
 import app.weather.city.ItemDragCallback;
 import settings.AppSettings;
 import stubserver.StubServer;
@@ -119,6 +120,27 @@ public class WeatherTabTest {
         assertNotSame(before, page.weather);
         assertEquals(before.getCityId(), page.weather.getCityId());
         assertSame(page.weather, page.adapter.weatherInfo);
+        // the publish-time label, hidden during the refresh, shows again when the page comes back
+        host.tab.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.tab.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.updateTimeView.getVisibility());
+        assertTrue(page.updateTimeView.getText().toString().endsWith("发布"));
+    }
+
+    @Test
+    public void aDayOfSnowThenRainCountsAsASnowDay() throws Exception {
+        Host host = start();
+        WeatherFragment page = page(host, 0);
+        for (ForecastDay day : page.weather.getForecasts()) {
+            day.setConditionDay("小雪转阵雨");
+            day.setConditionNight("阴");
+        }
+        page.adapter.setWeatherInfo(page.weather);
+        lay(page.recyclerView);
+        WeatherAdapter.WeatherViewHolder days = (WeatherAdapter.WeatherViewHolder) page.recyclerView.findViewHolderForAdapterPosition(2);
+        assertEquals("两周内共有15天雪天，", days.title.getText().toString());
     }
 
     @Test
@@ -147,6 +169,19 @@ public class WeatherTabTest {
         assertEquals(1, host.tab.currentIndex);
         assertEquals(cities.get(1).getCityName(), host.tab.cityNameText.getText().toString());
         assertTrue(page(host, 1).visible);
+    }
+
+    @Test
+    public void deletingACityBeforeTheShownOneKeepsTheShownCity() throws Exception {
+        List<CityWeather> cities = CityWeatherManager.getAllWeather(app);
+        new AppSettings(app).setCurrentCityId(cities.get(1).getCityId());
+        Host host = start();
+        assertEquals(1, host.tab.currentIndex);
+        // as MainActivity does on the drawer's delete of row 0
+        host.tab.removeCity(host, cities.get(0).getCityId(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, host.tab.viewPager.getCurrentItem());
+        assertEquals(cities.get(1).getCityName(), host.tab.cityNameText.getText().toString());
     }
 
     @Test

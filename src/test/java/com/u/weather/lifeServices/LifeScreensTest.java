@@ -98,6 +98,13 @@ public class LifeScreensTest {
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         waitFor(() -> today.todayInfoText.getText().toString().startsWith("狮子座"));
         assertEquals("7.23 - 8.22", today.tvDate.getText().toString());
+        // A lower score after a higher one shows the stars past score/20 off.
+        today.setStars("100", "100", "100", "100", "100");
+        today.setStars("40", "40", "40", "40", "40");
+        assertEquals(R.drawable.ic_astro_star_on_yunshi,
+                shadowOf(today.rootView.findViewById(R.id.img_all_star2).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.more_star_off,
+                shadowOf(today.rootView.findViewById(R.id.img_all_star3).getBackground()).getCreatedFromResId());
 
         // The year page asks for the sign chosen on the first page once it is shown.
         activity.horoscopeViewpager.setCurrentItem(4);
@@ -148,5 +155,21 @@ public class LifeScreensTest {
         activity.findViewById(R.id.edit_2).performClick();
         activity.findViewById(R.id.num_2).performClick();
         assertEquals(2 / 20.8333, Double.parseDouble(activity.binding.valueOne.getText().toString()), 1e-9);
+
+        // With no network a third-currency pick is undone and the typed amount stays.
+        String third = activity.binding.titleThree.getText().toString();
+        activity.findViewById(R.id.name_3).performClick();
+        choose = shadowOf(activity).getNextStartedActivityForResult().intent;
+        chooser = Robolectric.buildActivity(TaxChoose.class, choose).setup().get();
+        shadowOf(chooser.listView).performItemClick(3);
+        StubServer.stop();
+        try {
+            shadowOf(activity).receiveResult(choose, 65, shadowOf(chooser).getResultIntent());
+            waitFor(() -> activity.getString(R.string.net_check).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StubServer.start();
+        }
+        assertEquals(third, activity.binding.titleThree.getText().toString());
+        assertEquals("2", activity.binding.valueTwo.getText().toString());
     }
 }
