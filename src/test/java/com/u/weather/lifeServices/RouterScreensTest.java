@@ -162,9 +162,9 @@ public class RouterScreensTest {
         assertTrue(pairing.findViewById(R.id.img_love_star5).getBackground() instanceof ColorDrawable);
         // 白羊 and 巨蟹 after it: love 69 and forever 56 turn the fourth and the third star off.
         ((Spinner) pairing.findViewById(R.id.female_choose)).setSelection(3, false);
-        await(() -> "巨蟹".equals(pairing.femaleName));
+        waitFor(() -> "巨蟹".equals(pairing.femaleName));
         click(pairing, R.id.btn_horoscope_pairing);
-        await(() -> text(pairing, R.id.tv_pairing_query).equals("白羊 VS 巨蟹"));
+        waitFor(() -> text(pairing, R.id.tv_pairing_query).equals("白羊 VS 巨蟹"));
         assertTrue(pairing.findViewById(R.id.img_love_star3).getBackground() instanceof BitmapDrawable);
         assertTrue(pairing.findViewById(R.id.img_love_star4).getBackground() instanceof ColorDrawable);
         assertTrue(pairing.findViewById(R.id.img_forever_star3).getBackground() instanceof ColorDrawable);
