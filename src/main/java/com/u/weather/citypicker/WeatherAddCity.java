@@ -105,14 +105,13 @@ public class WeatherAddCity extends AppCompatActivity implements TextWatcher, Vi
     public TextView backButton;
 
     /**
-     * Receives results from DialogLocator. What 1 (a new city) and 3 (the city already stored) mean
-     * a location was saved to LocationPrefs, and 2 shows a location error.
+     * Receives results from DialogLocator. What 1 means a location was saved to LocationPrefs, 2
+     * shows a location error, and 3 shows an add-city error.
      */
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                case 3:
                 {
                     Toast.makeText(WeatherAddCity.this,getString(R.string.weather_location_ok), Toast.LENGTH_LONG).show();
                     LocationPrefs wuserManager = new LocationPrefs(WeatherAddCity.this);
@@ -126,6 +125,11 @@ public class WeatherAddCity extends AppCompatActivity implements TextWatcher, Vi
                         finishWithResult(cityName,ci_id,true);
                         EventLogger.logEvent(WeatherAddCity.this, "WeatherAddCity", "热门城市定位："+cityName, 1);
                     }
+                }
+                break;
+                case 3:
+                {
+                    Toast.makeText(WeatherAddCity.this,getString(R.string.weather_cityadd_error_1), Toast.LENGTH_SHORT).show();
                 }
                 break;
                 case 2:

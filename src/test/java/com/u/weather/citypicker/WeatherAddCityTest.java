@@ -162,18 +162,21 @@ public class WeatherAddCityTest {
     }
 
     @Test
-    public void locatingReturnsTheLocatedCityAgainAndAgain() throws Exception {
+    public void locatingReturnsTheLocatedCityThenSaysItIsAlreadyLocated() throws Exception {
         setLocation("北京市");
-        for (int i = 0; i < 2; i++) {
-            // The second time the city is the one already stored.
-            WeatherAddCity picker = openPicker();
-            locate(picker);
-            assertTrue(picker.isFinishing());
-            Intent result = shadowOf(picker).getResultIntent();
-            assertEquals("北京", result.getStringExtra("city"));
-            assertEquals("2", result.getStringExtra("cityid"));
-            assertTrue(result.getBooleanExtra("isLocation", false));
-        }
+        WeatherAddCity picker = openPicker();
+        locate(picker);
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("北京", result.getStringExtra("city"));
+        assertEquals("2", result.getStringExtra("cityid"));
+        assertTrue(result.getBooleanExtra("isLocation", false));
+
+        // The second time the city is the one already stored.
+        picker = openPicker();
+        locate(picker);
+        assertFalse(picker.isFinishing());
+        assertEquals(picker.getString(R.string.weather_cityadd_error_1), ShadowToast.getTextOfLatestToast());
         assertEquals("2", new LocationPrefs(RuntimeEnvironment.getApplication()).getCityId());
     }
 
