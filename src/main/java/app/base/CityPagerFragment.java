@@ -606,7 +606,7 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
                 colorListener.applyBackgroundColor(color);
             }
         }
-        if (weather != null && cities != null && cities.size() > 0) {
+        if (cities != null && cities.size() > 0) {
             //用新加载的数据替换同一城市
             for (int i = 0; i < cities.size(); i++) {
                 CityWeather cw = cities.get(i);

@@ -93,8 +93,8 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 									collectViewHolder.highLowTempText.setText(low 
 											+ context.getResources().getString(R.string.weather_du) + " ~ "
 											+ high + context.getResources().getString(R.string.weather_du));
-									// getImgDay is parsed as an integer; a blank getValue
-									// (no air data) counts as 0.
+									// getImgDay and getValue are parsed as integers, so
+									// non-numeric text throws here.
 									int id = Integer.valueOf(forecastDay.getImgDay());
 									collectViewHolder.weatherIcon.setBackgroundResource(WeatherIconMapper.getIconResource(id)); 
 
@@ -105,7 +105,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 									}
 									collectViewHolder.windText.setText(forecastDay.getWindDirectionDay() + " " + windPower);
 									collectViewHolder.aqiText.setText(WeatherUtils.getAqiLevelText(
-											context, StringUtils.isBlank(forecastDay.getValue()) ? 0 : Integer.valueOf(forecastDay.getValue())).replace("污染",""));
+											context, Integer.valueOf(forecastDay.getValue())).replace("污染",""));
 									float aqiTextWidth = DensityUtils2.measureTextWidth(context, collectViewHolder.aqiText.getText().toString(), 14);
 									// The colour bar under the AQI text matches the text's
 									// measured width at size 14 and is 6 pixels tall.
@@ -113,7 +113,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 									layoutParams.gravity = Gravity.CENTER;
 									collectViewHolder.aqiLine.setLayoutParams(layoutParams);
 									collectViewHolder.aqiLine.setBackgroundResource(
-											WeatherUtils.getQualityCornerDrawable(StringUtils.isBlank(forecastDay.getValue()) ? 0 : Integer.parseInt(forecastDay.getValue())));
+											WeatherUtils.getQualityCornerDrawable(Integer.parseInt(forecastDay.getValue())));
 									break;
 								}
 							}

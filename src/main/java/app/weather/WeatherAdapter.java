@@ -293,9 +293,9 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             headerViewHolder.minRainTips.setText(current.getTips());
         }
-        // A blank value (no air data) counts as 0. The result is final so the click listener can
-        // capture it.
-        final int aqi = StringUtils.isBlank(current.getValue()) ? 0 : Integer.valueOf(current.getValue());
+        // Integer.valueOf throws NumberFormatException if the value is blank or not an integer.
+        // The result is final so the click listener can capture it.
+        final int aqi = Integer.valueOf(current.getValue());
         headerViewHolder.circleProgress.setAqiValue(aqi);
         headerViewHolder.circleProgress.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -949,8 +949,8 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             wind.discardStatusText("");
             list.add(wind);
             CurrentWeather.AirIndex aqi = new CurrentWeather.AirIndex();
-            // A blank forecast value (no air data) counts as 0.
-            String value = WeatherUtils.getAqiLevelText(context, StringUtils.isBlank(forecastDay.getValue()) ? 0 : (int) Integer.valueOf(forecastDay.getValue()));
+            // Integer.valueOf throws if the forecast value is blank or not an integer.
+            String value = WeatherUtils.getAqiLevelText(context, (int) Integer.valueOf(forecastDay.getValue()));
             aqi.setStatus(value);
             aqi.setName("空气" + forecastDay.getValue());
             aqi.discardStatusText("");

@@ -220,6 +220,7 @@ public class CalendarFragment extends Fragment {
      * 显示所选日期的天气预报
      */
     public void updateWeather(Context c) {
+        // The weather update may come before the tab's views exist.
         if (weatherIcon == null) return;
         // Weather comes from the first location each time; this local shadows the weatherData
         // field.

@@ -168,11 +168,6 @@ public class HoroscoFortuneFragment extends BaseFragment {
         imgHoroscope.setBackgroundResource(zodiacImages[storeIndex]);
         tvDate.setText(zodiacDates[storeIndex]);
 
-        // A page not shown yet has no period: it asks with the chosen sign when it is first shown.
-        if (periodKey == null) {
-            return;
-        }
-
         // With no network there is no request, and the content stays hidden.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), R.string.no_network, Toast.LENGTH_SHORT).show();

@@ -275,10 +275,9 @@ public class WeatherDayView extends View {
 
           
             //空气质量
-            int aqiValue = StringUtils.isBlank(forecastDay.getValue()) ? 0 : Integer.parseInt(forecastDay.getValue());
-            int QualityColor = WeatherUtils.getAqiColor(aqiValue);
+            int QualityColor = WeatherUtils.getAqiColor(Integer.parseInt(forecastDay.getValue()));
             float QualityBottom = dpToPx(context, 322);
-            String QualityText = WeatherUtils.getAqiLevelText(context, aqiValue);
+            String QualityText = WeatherUtils.getAqiLevelText(context, Integer.parseInt(forecastDay.getValue()));
             if (!StringUtils.isBlank(QualityText)) {
                 // The pollution suffix is removed before measuring, so the width used for
                 // centering and for the underline matches the drawn text.

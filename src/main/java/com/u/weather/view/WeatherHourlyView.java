@@ -273,9 +273,10 @@ public class WeatherHourlyView extends View {
             canvas.drawBitmap(tempBitmapzp, i * itemWidth + itemWidth / 2 - bitmapWidthzp / 2 - dxs + dp2px(context, 2), dp2px(context, 100), textPaint);
 
             String aqi = item.getAqi();
-            // A blank AQI (no air data, also in the entry copied from the current weather) counts
-            // as 0. The result of getAqiColor is later used as a colour resource id.
-            if (StringUtils.isBlank(aqi)) aqi = "0";
+
+            // Integer.parseInt throws on a null or non-numeric AQI, including the value copied
+            // from the current weather. The result of getAqiColor is later used as a colour
+            // resource id.
             int aqiColor = WeatherUtils.getAqiColor(Integer.parseInt(aqi));
             float ddy = dp2px(context, 122);
             String aqiTxt = WeatherUtils.getAqiLevelText(context, Integer.parseInt(aqi));
