@@ -8,6 +8,7 @@ import app.weather.city.LunarCalendar;
 
 /**
  * Date arithmetic of the calendar view: the days of a month page or a week page, and page counts.
+ * Part of the month-calendar library's stand-in.
  */
 public class CalendarDates {
 

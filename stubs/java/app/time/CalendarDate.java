@@ -5,6 +5,7 @@ import java.util.Calendar;
 
 /**
  * A day of the Gregorian calendar; the month counts from 1.
+ * Part of the month-calendar library's stand-in.
  */
 public class CalendarDate implements Serializable {
 

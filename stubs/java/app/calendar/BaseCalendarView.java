@@ -24,6 +24,7 @@ import com.u.weather.calendar.calendar.BaseCalendar;
  * One page of the calendar: a grid of days, seven a row, each with its number, its lunar day
  * (the month's name on its first day) and, where the forecast covers it, its weather. A tap
  * selects the day in the calendar that holds the page.
+ * Part of the month-calendar library's stand-in.
  */
 public abstract class BaseCalendarView extends View {
 

@@ -9,6 +9,7 @@ import app.time.CalendarDate;
 
 /**
  * A week page: one row of seven days.
+ * Part of the month-calendar library's stand-in.
  */
 public class ListCalendarView extends BaseCalendarView {
 

@@ -9,6 +9,7 @@ import app.time.CalendarDate;
 
 /**
  * A month page: the weeks that hold date's month; the other months' days are greyed.
+ * Part of the month-calendar library's stand-in.
  */
 public class RangeCalendarView extends BaseCalendarView {
 

@@ -17,6 +17,7 @@ import weather.pager.BasePagerAdapter;
  * A calendar that pages through its pages (months or weeks) and keeps one selected day: paging
  * selects today on today's page and the page's first day elsewhere, a tap selects the day tapped.
  * Each change is reported to the listener.
+ * Part of the month-calendar library's stand-in.
  */
 public abstract class BaseCalendar extends ViewPager {
 
