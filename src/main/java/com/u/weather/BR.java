@@ -5,8 +5,6 @@ package com.u.weather;
  */
 public class BR {
     public static final int _all = 0;
-    public static final int clickListener = 1;
-    public static final int rates = 2;
     public static final int codeOne = 3;
     public static final int codeTwo = 4;
     public static final int codeThree = 5;
