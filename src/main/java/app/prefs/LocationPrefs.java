@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The located city: id ("0" when none), name, the city it falls back to, and the position. Kept in
- * the "location" file, which CityListAdapter clears when the located city is removed.
+ * The located city: id ("0" when none), name, the city it falls back to, the position and the time
+ * of the fix. Kept in the "location" file, which CityListAdapter clears when the located city is
+ * removed.
  */
 public class LocationPrefs {
     public SharedPreferences prefs;
@@ -60,6 +61,15 @@ public class LocationPrefs {
 
     public void setLongitude(float longitude) {
         prefs.edit().putFloat("longitude", longitude).apply();
+    }
+
+    /** When LocationHelper last stored a fix, in milliseconds; 0 when never. */
+    public long getLastTime() {
+        return prefs.getLong("lasttime", 0);
+    }
+
+    public void setLastTime(long time) {
+        prefs.edit().putLong("lasttime", time).apply();
     }
 
     public void clear() {

@@ -130,6 +130,7 @@ public class LocationHelper {
                 // Changed id sends what 1 with old and new ids. Unchanged id sends what 3 with the
                 // id only. Both branches store the same five values.
                 LocationPrefs prefs = new LocationPrefs(context);
+                prefs.setLastTime(System.currentTimeMillis());
                 //  设置好城市ID相关信息
                 if (!prefs.getCityId().equals(cityId)) {
                   // 城市id改变时才更新
