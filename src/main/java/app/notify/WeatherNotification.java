@@ -56,7 +56,14 @@ public class WeatherNotification {
             cancelNotification(context);
             return null;
         }
+        return buildNotification(context, true);
+    }
 
+    /**
+     * The weather notification, kept in the bar (ongoing) or, for a reminder while the bar is off,
+     * one that can be cleared.
+     */
+    public static Notification buildNotification(Context context, boolean ongoing) {
         // find current weather
         CityWeather cw = CityWeatherManager.getCurrentWeather(context);
         if (cw == null) {
@@ -206,15 +213,15 @@ public class WeatherNotification {
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setSmallIcon(WeatherIconMapper.getIconRes(iconRes));
 
-        // The notification is ongoing and cannot be cleared unless the BaiduMobAd_CHANNEL metadata
-        // is exactly "huawei".
-        if(StringUtils.isBlank(channel) || !channel.equals("huawei")){
+        // The bar's notification is ongoing and cannot be cleared unless the BaiduMobAd_CHANNEL
+        // metadata is exactly "huawei".
+        if(ongoing && (StringUtils.isBlank(channel) || !channel.equals("huawei"))){
             builder.setOngoing(true);
         }
 
         Notification noti = builder.build();
 
-        if(StringUtils.isBlank(channel) || !channel.equals("huawei")){
+        if(ongoing && (StringUtils.isBlank(channel) || !channel.equals("huawei"))){
             // Plain assignment replaces every flag the builder set with FLAG_NO_CLEAR alone.
             noti.flags = Notification.FLAG_NO_CLEAR;
         }
@@ -230,6 +237,20 @@ public class WeatherNotification {
         Notification noti = buildNotification(context);
         if (noti != null && manager != null) {
             manager.notify(R.id.notify_weather_id, noti);
+        }
+    }
+
+    /**
+     * The morning/evening reminder, posted whatever the bar's switch: with the bar on it refreshes
+     * the bar's notification, with the bar off it is posted on its own.
+     */
+    public static void showReminder(Context context) {
+        PrefsStore.init(context.getApplicationContext());
+        boolean bar = PrefsStore.getBoolean("weather_notify_show", true);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification noti = buildNotification(context, bar);
+        if (noti != null && manager != null) {
+            manager.notify(bar ? R.id.notify_weather_id : R.id.notify_reminder_id, noti);
         }
     }
 }

@@ -32,6 +32,7 @@ import java.util.Calendar;
 import app.prefs.PrefsStore;
 import app.weather.city.CityWeatherManager;
 import settings.AppSettings;
+import settings.WeatherSettings;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -189,6 +190,12 @@ public class SettingsTest {
         idle();
         assertNotNull(shown());
         assertEquals(next(7 * 3600 + 1800, 20 * 3600), alarms.peekNextScheduledAlarm().triggerAtTime);
+
+        // with the notification bar off the reminder is still posted, as one that can be cleared
+        new WeatherSettings(app).setWeatherEnabled(false);
+        app.sendBroadcast(shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent());
+        idle();
+        assertEquals(0, notifications.getNotification(R.id.notify_reminder_id).flags & Notification.FLAG_NO_CLEAR);
 
         screen.switchWeather.performClick();
         assertFalse(new AppSettings(app).isAlarmEnabled());
