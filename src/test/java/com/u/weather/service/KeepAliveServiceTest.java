@@ -1,6 +1,8 @@
 package com.u.weather.service;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -22,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.weather.city.CityWeatherManager;
 import app.weather.city.WeatherAlarmScheduler;
+import settings.WeatherSettings;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -72,5 +75,20 @@ public class KeepAliveServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.startCommand(0, 2);
         service.refreshTimer.cancel();
+    }
+
+    @Test
+    public void notificationSwitchedOffLeavesNoNotification() throws Exception {
+        StubServer.start();
+        CityWeatherManager.updateLocalWeather(app, Arrays.asList("1602"), 1L);
+        ServiceController<DaemonService> controller = Robolectric.buildService(DaemonService.class).create();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        new WeatherSettings(app).setWeatherEnabled(false);
+        app.sendBroadcast(new Intent("com.u.weather.show.weather.notify"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        assertEquals(0, shadowOf(notifications).size());
+        controller.get().timer.cancel();
     }
 }

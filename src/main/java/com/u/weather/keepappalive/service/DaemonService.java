@@ -160,8 +160,6 @@ public class DaemonService extends Service {
                                 manager.cancel(R.id.notify_weather_id);
                             }
                             stopSelf();
-
-                            startForeground(R.id.notify_weather_id, new Notification());
                         }
                     }, 100);
                 }
