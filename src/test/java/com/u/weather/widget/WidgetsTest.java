@@ -5,7 +5,13 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,9 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.xmlpull.v1.XmlPullParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.weather.city.CityWeather;
 import app.weather.city.CityWeatherManager;
@@ -29,6 +39,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +129,65 @@ public class WidgetsTest {
         ImageView background = (ImageView) widgets.getViewFor(id).findViewById(R.id.widget_clock_img);
         assertEquals(R.drawable.widget_bg_4x22, shadowOf(background.getDrawable()).getCreatedFromResId());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachWidgetFitsItsProviderSizeWithItsTextsApart() throws Exception {
+        List<Class<? extends AppWidgetProvider>> providers = Arrays.asList(WeatherWidget4x1.class,
+                WeatherWidget4x2.class, WeatherWidget4x3.class, WeatherClockWidget4x1.class, WeatherClockWidget4x2.class);
+        int[] infos = {R.xml.widget_weather_4x1, R.xml.widget_weather_4x2, R.xml.widget_weather_4x3,
+                R.xml.widget_clock_4x1, R.xml.widget_clock_4x2};
+        float gap = 2 * app.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < infos.length; i++) {
+            XmlResourceParser parser = app.getResources().getXml(infos[i]);
+            while (parser.next() != XmlPullParser.START_TAG) {
+            }
+            TypedArray info = app.getResources().obtainAttributes(parser,
+                    new int[] {android.R.attr.minWidth, android.R.attr.minHeight, android.R.attr.initialLayout});
+            int width = info.getDimensionPixelSize(0, 0);
+            int height = info.getDimensionPixelSize(1, 0);
+            View root = widgets.getViewFor(widgets.createWidget(providers.get(i), info.getResourceId(2, 0)));
+            root.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+            List<TextView> texts = new ArrayList<>();
+            List<Rect> boxes = new ArrayList<>();
+            visibleTexts(root, 0, 0, texts, boxes);
+            for (int a = 0; a < texts.size(); a++) {
+                TextView text = texts.get(a);
+                Rect box = boxes.get(a);
+                String name = app.getResources().getResourceEntryName(text.getId());
+                // inside the widget, not squeezed, the temperatures whole
+                assertTrue(name, new Rect(0, 0, width, height).contains(box));
+                assertTrue(name, text.getLayout().getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
+                if (name.contains("temp")) {
+                    assertTrue(name, text.getPaint().measureText(text.getText().toString())
+                            <= text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight() + 1);
+                }
+                // apart from the texts beside it
+                for (int b = 0; b < a; b++) {
+                    Rect other = boxes.get(b);
+                    if (box.top < other.bottom && other.top < box.bottom) {
+                        assertTrue(name, Math.max(box.left - other.right, other.left - box.right) >= gap);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The shown texts under view, with their boxes in the coordinates of the view at left, top. */
+    private static void visibleTexts(View view, int left, int top, List<TextView> texts, List<Rect> boxes) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add((TextView) view);
+            boxes.add(new Rect(left, top, left + view.getWidth(), top + view.getHeight()));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                visibleTexts(child, left + child.getLeft(), top + child.getTop(), texts, boxes);
+            }
+        }
     }
 }
