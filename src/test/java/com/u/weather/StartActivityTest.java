@@ -2,6 +2,7 @@ package com.u.weather;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -30,6 +31,8 @@ public class StartActivityTest {
     @Test
     public void agreementIsAskedOnceThenTheSplashGoesOnWithTheWidgetExtras() {
         StartActivity first = Robolectric.buildActivity(StartActivity.class).setup().get();
+        // the life services' own http:// calls are let through
+        assertTrue((first.getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC) != 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(com.qb.ad.sdk.R.id.dialog_ok).performClick();
