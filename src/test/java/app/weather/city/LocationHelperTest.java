@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.u.weather.TestLocation;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,21 +29,13 @@ public class LocationHelperTest {
     @After
     public void tearDown() {
         StubServer.stop();
-        System.clearProperty("location.latitude");
-        System.clearProperty("location.longitude");
-        System.clearProperty("location.province");
-        System.clearProperty("location.city");
-        System.clearProperty("location.district");
+        TestLocation.clear();
     }
 
     @Test
     public void startUpLocationStoresAndReportsTheLocatedCity() throws Exception {
         StubServer.start();
-        System.setProperty("location.latitude", "36.3");
-        System.setProperty("location.longitude", "120.4");
-        System.setProperty("location.province", "山东省");
-        System.setProperty("location.city", "青岛市");
-        System.setProperty("location.district", "即墨区");
+        TestLocation.set("36.3", "120.4", "山东省", "青岛市", "即墨区");
         Context context = RuntimeEnvironment.getApplication();
         final List<Message> messages = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {

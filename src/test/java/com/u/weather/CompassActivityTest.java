@@ -33,9 +33,7 @@ public class CompassActivityTest {
 
     @After
     public void clearPosition() {
-        for (String key : new String[]{"latitude", "longitude", "province", "city", "district"}) {
-            System.clearProperty("location." + key);
-        }
+        TestLocation.clear();
     }
 
     static void send(ShadowSensorManager sensors, Sensor sensor, float... values) {
@@ -44,11 +42,7 @@ public class CompassActivityTest {
 
     @Test
     public void headingFieldPressureAndPositionFromSensorsAndLocation() throws Exception {
-        System.setProperty("location.latitude", "39.9");
-        System.setProperty("location.longitude", "116.4");
-        System.setProperty("location.province", "北京市");
-        System.setProperty("location.city", "北京市");
-        System.setProperty("location.district", "东城区");
+        TestLocation.set("39.9", "116.4", "北京市", "北京市", "东城区");
         SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager sensors = shadowOf(manager);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

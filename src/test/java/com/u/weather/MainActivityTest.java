@@ -64,9 +64,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         StubServer.stop();
-        for (String key : new String[]{"latitude", "longitude", "province", "city", "district"}) {
-            System.clearProperty("location." + key);
-        }
+        TestLocation.clear();
     }
 
     static MainActivity open(Intent intent) {
@@ -161,11 +159,7 @@ public class MainActivityTest {
     @Test
     public void startUpLocatesTheUserAndShowsTheLocatedCityFirst() throws Exception {
         storeCities(app, "2");
-        System.setProperty("location.latitude", "36.3");
-        System.setProperty("location.longitude", "120.4");
-        System.setProperty("location.province", "山东省");
-        System.setProperty("location.city", "青岛市");
-        System.setProperty("location.district", "即墨区");
+        TestLocation.set("36.3", "120.4", "山东省", "青岛市", "即墨区");
         final MainActivity main = open(new Intent());
         assertNotNull(main.locationLoader);
         waitFor(() -> main.weatherFragment.cities.size() == 2);

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.qb.ad.sdk.R;
+import com.u.weather.TestLocation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +50,7 @@ public class WeatherAddCityTest {
     @After
     public void tearDown() {
         StubServer.stop();
-        for (String key : new String[]{"latitude", "longitude", "province", "city", "district"}) {
-            System.clearProperty("location." + key);
-        }
+        TestLocation.clear();
     }
 
     private static WeatherAddCity openPicker() throws Exception {
@@ -89,10 +88,7 @@ public class WeatherAddCityTest {
     }
 
     private static void setLocation(String city) {
-        System.setProperty("location.latitude", "39.9");
-        System.setProperty("location.longitude", "116.4");
-        System.setProperty("location.province", city);
-        System.setProperty("location.city", city);
+        TestLocation.set("39.9", "116.4", city, city);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.qb.ad.sdk.R;
+import com.u.weather.TestLocation;
 import com.u.weather.widget.WeatherWidget4x1;
 import com.u.weather.widget.WeatherWidget4x2;
 
@@ -35,9 +36,7 @@ public class WeatherReceiverTest {
     @After
     public void stopServer() {
         StubServer.stop();
-        for (String key : new String[] {"latitude", "longitude", "province", "city", "district"}) {
-            System.clearProperty("location." + key);
-        }
+        TestLocation.clear();
     }
 
     static Intent told(Application app) {
@@ -80,11 +79,7 @@ public class WeatherReceiverTest {
     public void screenOnLocatesForTheWidgetsOnceTheRateHasPassed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StubServer.start();
-        System.setProperty("location.latitude", "36.3");
-        System.setProperty("location.longitude", "120.4");
-        System.setProperty("location.province", "山东省");
-        System.setProperty("location.city", "青岛市");
-        System.setProperty("location.district", "即墨区");
+        TestLocation.set("36.3", "120.4", "山东省", "青岛市", "即墨区");
         final int widget = widgets().createWidget(WeatherWidget4x1.class, R.layout.widget_weather_4x1_layout);
         Intent screenOn = new Intent("com.u.weather.widget.auto.location").setClass(app, WeatherReceiver.class);
         app.sendBroadcast(screenOn);
