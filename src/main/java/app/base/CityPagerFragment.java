@@ -584,7 +584,7 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
             } else {
                 locationIcon.setVisibility(View.GONE);
             }
-            if (currentCity.getCurrent() == null) return;
+            if (currentCity == null || currentCity.getCurrent() == null) return;
             boolean isDayTime = WeatherUtils.isDayTime(currentCity);
             int color = WeatherUtils.getWeatherColor(currentCity.getCurrent().getIcon(), isDayTime);
             menuAddLayout.setBackgroundColor(color);
@@ -606,7 +606,7 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
                 colorListener.applyBackgroundColor(color);
             }
         }
-        if (cities != null && cities.size() > 0) {
+        if (weather != null && cities != null && cities.size() > 0) {
             //用新加载的数据替换同一城市
             for (int i = 0; i < cities.size(); i++) {
                 CityWeather cw = cities.get(i);
