@@ -48,9 +48,10 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int position = parent.getChildLayoutPosition(child);
 
             // First row: the bar starts below the child's top padding.
-            if (i < getSpanCount2(parent)) {
+            if (position < getSpanCount2(parent)) {
                 // 如果是第一行，要测量一下 top
                 int top = child.getTop() + child.getPaddingTop();
                 int bottom = child.getBottom();
@@ -58,7 +59,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                 int right = left + divider.getIntrinsicWidth();
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(canvas);
-            } else if (isLastRow(parent, i, getSpanCount2(parent), childCount)) {
+            } else if (isLastRow(parent, position, getSpanCount2(parent), parent.getAdapter().getItemCount())) {
                 // Last row: the bar reaches 1dp above the child's top and stops at its bottom
                 // padding.
                 int top = child.getTop() - dpToPx(1);
@@ -98,8 +99,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         int spanCount = getSpanCount2(parent);
-        // Uses the adapter's total count with adapter positions, whereas the draw methods use
-        // on-screen child indices.
+        // Uses the adapter's total count with adapter positions, as drawVerticalDividers does.
         int childCount = parent.getAdapter().getItemCount();
         int dividerWidth = divider.getIntrinsicWidth();
         int dividerHeight = divider.getIntrinsicHeight();
