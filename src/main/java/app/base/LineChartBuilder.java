@@ -125,9 +125,8 @@ public class LineChartBuilder {
         List<String> labels = new ArrayList<>();
         // Labels come only from the first city, and get(0) throws on an empty dataList.
         List<ForecastDay> forecasts = dataList.get(0).getForecasts();
-        // Requires at least 8 forecasts though only 7 are used. With exactly 7, lines are drawn
-        // but the axis gets no labels.
-        if (null != forecasts && forecasts.size() > 7) {
+        // Requires at least 7 forecasts, the number of days used.
+        if (null != forecasts && forecasts.size() >= 7) {
             for (int i = 0; i < 7; i++) {
                 ForecastDay dayData = forecasts.get(i);
                 String date = dayData.getDate();
