@@ -41,8 +41,8 @@ public abstract class WeatherEffect implements DynamicRainView.RainRenderer {
 
     // 返回 [min, max) 内的随机数，max 小于 min 时返回 1
     public int randomInt(int min, int max) {
-        // Equal min and max still reach nextInt(0), which throws IllegalArgumentException.
-        if (max < min) return 1;
+        // Equal min and max return min, so nextInt is never called with zero.
+        if (max <= min) return max == min ? min : 1;
         return min + new Random().nextInt(max-min);
     }
 
