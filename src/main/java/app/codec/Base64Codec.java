@@ -32,9 +32,13 @@ public final class Base64Codec {
 
             // Walk back from the end, skipping whitespace and counting '=' padding.
             while (true) {
+                if (size <= 0) {
+                    return new byte[0];
+                }
+
                 // Bytes 10, 13, 32 and 9 are LF, CR, space and tab. Trailing ones are dropped by
                 // the decrement after this loop.
-                while(data[size - 1] != 10 && data[size - 1] != 13 && data[size - 1] != 32 && data[size - 1] != 9) {
+                while(size > 0 && data[size - 1] != 10 && data[size - 1] != 13 && data[size - 1] != 32 && data[size - 1] != 9) {
                     // The first trailing byte that is neither whitespace nor '=' ends the backward
                     // scan and starts decoding.
                     if (data[size - 1] != 61) {
