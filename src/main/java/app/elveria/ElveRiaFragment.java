@@ -169,7 +169,10 @@ public class ElveRiaFragment extends BaseFragment
                 // 0, every hour shows the night icon.
                 if(hour <=sunsetHour && hour >sunriseHour)
                 {
-                    weatherIcon.setBackgroundResource(WeatherIconMapper.getIconRes(Integer.valueOf(hourlyForecast.getIconDay())));
+                    if(!StringUtils.isBlank(hourlyForecast.getIconDay()))
+                    {
+                        weatherIcon.setBackgroundResource(WeatherIconMapper.getIconRes(Integer.valueOf(hourlyForecast.getIconDay())));
+                    }
                 }else
                 {
                     weatherIcon.setBackgroundResource(WeatherIconMapper.getIconRes(Integer.valueOf(hourlyForecast.getIconNight())));
