@@ -2,6 +2,7 @@ package app.net.http;
 
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -51,10 +52,10 @@ public class HttpUtil {
             if (code == 200) {
                 InputStream stream = conn.getInputStream();
                 byte[] bytes = new byte[3 * 1024];
-                StringBuilder builder = new StringBuilder();
+                ByteArrayOutputStream builder = new ByteArrayOutputStream();
                 int size;
                 while ((size = stream.read(bytes)) != -1) {
-                    builder.append(new String(bytes, 0, size));
+                    builder.write(bytes, 0, size);
                 }
                 html = builder.toString();
             }
