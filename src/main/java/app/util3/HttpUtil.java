@@ -98,6 +98,7 @@ public class HttpUtil {
                 return Collections.emptyList();
             }
         });
+        client = builder.build();
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.addHeader("Accept-Encoding", "gzip");
