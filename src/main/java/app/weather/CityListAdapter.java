@@ -159,10 +159,10 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 					SharedPreferences sPreferences = context.getSharedPreferences("location", Context.MODE_PRIVATE);
 					sPreferences.edit().clear().apply();
 				}
-				// position was captured at bind time, so after earlier removals it may be past the
-				// end. cityCount is kept in step with the list.
-				if (cities != null && cities.size() > position) {
-					cities.remove(position);
+				// position was captured at bind time and may be stale after moves or removals, so
+				// the row's own item is removed. cityCount is kept in step with the list.
+				if (cities != null && cities.contains(city)) {
+					cities.remove(city);
 					cityCount--;
 					notifyDataSetChanged();
 				}
@@ -230,6 +230,8 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 				// only a non-negative value shows an icon.
 				if (city.getTemperature() >= 0 && !StringUtils.isBlank(city.getDistrict())) {
 					holder.weatherImage.setImageResource(WeatherIconMapper.getIconResource(Integer.parseInt(city.getDistrict())));
+				} else {
+					holder.weatherImage.setImageDrawable(null);
 				}
 			}
 		} else {
@@ -251,6 +253,8 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 			}
 			if (city.getTemperature() >= 0 && !StringUtils.isBlank(city.getDistrict())) {
 				holder.weatherImage.setImageResource(WeatherIconMapper.getIconResource(Integer.parseInt(city.getDistrict())));
+			} else {
+				holder.weatherImage.setImageDrawable(null);
 			}
 		}
 	}
