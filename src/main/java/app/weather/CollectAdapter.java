@@ -70,6 +70,11 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				collectViewHolder.collectInfoLayout.setVisibility(View.VISIBLE);
 			}
 			collectViewHolder.cityName.setText(cityWeather.getCityName());
+			collectViewHolder.highLowTempText.setText("");
+			collectViewHolder.weatherIcon.setBackgroundResource(0);
+			collectViewHolder.windText.setText("");
+			collectViewHolder.aqiText.setText("");
+			collectViewHolder.aqiLine.setBackgroundResource(0);
 			
 			List<ForecastDay> forecastDays = cityWeather.getForecasts();
 			if(forecastDays != null && forecastDays.size() > 0) {
