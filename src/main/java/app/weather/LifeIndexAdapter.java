@@ -92,6 +92,10 @@ public class LifeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (date == null) {
+            holder.dateText.setText("");
+            return;
+        }
         Calendar c2 = Calendar.getInstance();
         c2.setTime(date);
         // The arguments are reversed relative to the other adapters, so a result of 1 here means
