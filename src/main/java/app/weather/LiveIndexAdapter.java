@@ -94,11 +94,11 @@ public class LiveIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (!StringUtils.isBlank(item.getName())) {
 
             if (item.getName().contains("洗车")) {
-                // The status is read here without a blank check, so car-wash items need a non-null
-                // status. The first status check takes priority over the second.
-                if (item.getStatus().contains("较不适宜")) {
+                // The shown status text is read here, which is empty for a blank status. The first
+                // status check takes priority over the second.
+                if (legendData.contains("较不适宜")) {
                     mHolder.iconView.setImageResource(R.drawable.ico_detail_carwash_red);
-                } else if (item.getStatus().contains("不适应")) {
+                } else if (legendData.contains("不适应")) {
                     mHolder.iconView.setImageResource(R.drawable.ico_detail_carwash_yellow);
                 } else {
                     mHolder.iconView.setImageResource(R.drawable.ico_detail_carwash_green);
@@ -112,7 +112,7 @@ public class LiveIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (item.getName().contains("空气")) {
                 mHolder.iconView.setImageResource(R.drawable.live_aqi_icon);
             } else if (item.getName().contains("湿度")) {
-                item.getStatus().replace("%", "");
+                legendData.replace("%", "");
                 mHolder.iconView.setImageResource(R.drawable.live_humidity_icon);
             } else if (item.getName().contains("日出")) {
                 mHolder.iconView.setImageResource(R.drawable.live_richu_icon);
