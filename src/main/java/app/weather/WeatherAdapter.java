@@ -293,9 +293,15 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             headerViewHolder.minRainTips.setText(current.getTips());
         }
-        // Integer.valueOf throws NumberFormatException if the value is blank or not an integer.
+        // A missing, blank or non-integer value is shown as 0.
         // The result is final so the click listener can capture it.
-        final int aqi = Integer.valueOf(current.getValue());
+        int parsedAqi = 0;
+        try {
+            parsedAqi = Integer.valueOf(current.getValue());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        final int aqi = parsedAqi;
         headerViewHolder.circleProgress.setAqiValue(aqi);
         headerViewHolder.circleProgress.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -672,6 +678,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TextView detailedButton;
         public TextView tempHighLow;
         public LinearLayout tempRainTrendLayout;
+        public RecyclerView.ItemDecoration indexDivider;
 
 
         public WeatherViewHolder(View itemView) {
@@ -1035,7 +1042,10 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.indexRecycler.setLayoutManager(new GridLayoutManager(context, 3));
         holder.indexRecycler.setHasFixedSize(true);
         holder.indexRecycler.setAdapter(adapter);
-        holder.indexRecycler.addItemDecoration(new DividerDecoration(context));
+        if (holder.indexDivider == null) {
+            holder.indexDivider = new DividerDecoration(context);
+            holder.indexRecycler.addItemDecoration(holder.indexDivider);
+        }
         adapter.setItemClickListener(new LiveIndexAdapter.OnItemClickListener() {
 
 
