@@ -447,6 +447,9 @@ public class CityWeatherManager {
                     for (int i = 0; i < orgSize; i++) {
                         cityWeatherNext = new CityWeather();
                         cityId = options.get(i);
+                        if(StringUtils.isBlank(cityId)) {
+                            continue;
+                        }
                         // Every requested id must appear as a key in the response. A missing key
                         // throws, and the catch below then fails the whole batch with null, not
                         // just that city.
