@@ -123,6 +123,7 @@ public class CollectDetailActivity extends AppCompatActivity {
             cityOne.setText(weather.getCityName());
             ContrastAdapter contrastAdapter = new ContrastAdapter( this, foreCasts);
             recyclerViewOne.setAdapter(contrastAdapter);
+            recyclerViewOne.setVisibility(View.VISIBLE);
             lineOne.setVisibility(View.VISIBLE);
             menuIconOne.setVisibility(View.VISIBLE);
             // Both the menu icon and the city name open the same dialog for this city's id.
@@ -164,6 +165,7 @@ public class CollectDetailActivity extends AppCompatActivity {
             cityTwo.setText(weather.getCityName());
             ContrastAdapter contrastAdapter = new ContrastAdapter( this, foreCasts);
             recyclerViewTwo.setAdapter(contrastAdapter);
+            recyclerViewTwo.setVisibility(View.VISIBLE);
             lineTwo.setVisibility(View.VISIBLE);
             menuIconTwo.setVisibility(View.VISIBLE);
             menuIconTwo.setOnClickListener(new View.OnClickListener() {
@@ -204,6 +206,7 @@ public class CollectDetailActivity extends AppCompatActivity {
             cityThire.setText(weather.getCityName());
             ContrastAdapter contrastAdapter = new ContrastAdapter( this, foreCasts);
             recyclerViewThree.setAdapter(contrastAdapter);
+            recyclerViewThree.setVisibility(View.VISIBLE);
             cityThire.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
