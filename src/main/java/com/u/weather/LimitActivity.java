@@ -104,6 +104,7 @@ public class LimitActivity extends AppCompatActivity {
                     limitDate = dateFormat.parse(limitInfo.getDate());
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(limitDate);
