@@ -83,6 +83,9 @@ public class WeatherDetailActivity extends AppCompatActivity {
 				// A date like "yyyy-MM-dd" gives the label "MM/dd". Year, month and day are all
 				// parsed, so the date needs three numeric parts.
 				String[] splits = date.split("-");
+				if (splits.length < 3) {
+					continue;
+				}
 				if(splits.length > 2) {
 					result.setProvince(splits[1] + "/" + splits[2]);
 				}
