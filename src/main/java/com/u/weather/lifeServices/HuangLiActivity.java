@@ -301,6 +301,8 @@ public class HuangLiActivity extends Activity {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
+        dayRequestDone = false;
+        listRequestDone = false;
         fetchDayInfo(dateTag);
         fetchHuangLiList(dateTag);
     }
