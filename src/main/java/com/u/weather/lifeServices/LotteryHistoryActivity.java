@@ -167,7 +167,7 @@ public class LotteryHistoryActivity extends Activity implements SwipeRefreshLayo
                 swipeRefreshLayout.setRefreshing(false);
                 try {
                     if (StringUtils.isBlank(response)) {
-                        LotteryHistoryActivity.this.showNoData(true);
+                        LotteryHistoryActivity.this.showNoData(lotteries.isEmpty());
                         Toast.makeText(LotteryHistoryActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -181,7 +181,7 @@ public class LotteryHistoryActivity extends Activity implements SwipeRefreshLayo
                             totalPage = result.getInt("totalPage");
                         }
                         // getJSONArray throws if lotteryResList is missing. The catch below then
-                        // shows the empty state even if earlier pages were already loaded.
+                        // shows the empty state only if no earlier page was loaded.
                         JSONArray lotteryArr = result.getJSONArray("lotteryResList");
                         for (int i = 0; i < lotteryArr.length(); i++) {
                             JSONObject lotteryJSON = lotteryArr.getJSONObject(i);
@@ -198,12 +198,12 @@ public class LotteryHistoryActivity extends Activity implements SwipeRefreshLayo
                         adapter.notifyDataSetChanged();
                         showNoData(false);
                     } else {
-                        showNoData(true);
+                        showNoData(lotteries.isEmpty());
                         Toast.makeText(LotteryHistoryActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showNoData(true);
+                    showNoData(lotteries.isEmpty());
                     Toast.makeText(LotteryHistoryActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
                 }
             }
@@ -212,7 +212,7 @@ public class LotteryHistoryActivity extends Activity implements SwipeRefreshLayo
             public void onFailure() {
                 loadingDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
-                showNoData(true);
+                showNoData(lotteries.isEmpty());
                 Toast.makeText(LotteryHistoryActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
             }
         }, false);
