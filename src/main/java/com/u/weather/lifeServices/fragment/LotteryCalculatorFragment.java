@@ -698,8 +698,8 @@ public class LotteryCalculatorFragment extends Fragment {
                                                 // prize_amount may carry thousands separators, so
                                                 // "1,000" becomes 1000 before parsing. For example,
                                                 // 2 bets at "1,000" add 2000. A non-numeric value
-                                                // throws, and the catch skips the display updates
-                                                // below.
+                                                // throws, and the catch hides the total and shows
+                                                // the failure toast instead.
                                                 totalPrize = totalPrize + Integer.parseInt(itemInfo.getText2()) * Integer.parseInt(itemInfo.getText3().replace(",", ""));
                                                 break;
                                             }
@@ -735,6 +735,10 @@ public class LotteryCalculatorFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    prizeAdapter.notifyDataSetChanged();
+                    prizeMoneyText.setVisibility(View.GONE);
+                    prizeMoney.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_LONG).show();
                 }
             }
 
