@@ -19,7 +19,11 @@ public class ServiceReceiver extends BroadcastReceiver {
         if (!"com.u.weather.action.Restart_Service".equals(intent.getAction())) {
             return;
         }
-        context.startService(new Intent(context, KeepAliveService.class));
+        try {
+            context.startService(new Intent(context, KeepAliveService.class));
+        } catch (IllegalStateException e) {
+            // Background start not allowed here; the daemon service is still started below.
+        }
         Intent daemon = new Intent(context, DaemonService.class);
         if (Build.VERSION.SDK_INT >= 26) {
             context.startForegroundService(daemon);
