@@ -82,6 +82,8 @@ public class KeepAliveService extends AbsWorkService {
     @Override
     @SuppressLint("WrongConstant")
     public void startWork(Intent intent, int i1, int i2) {
+        if (refreshTimer != null)
+            refreshTimer.cancel();
         refreshTimer = new Timer();
         // One-shot, not repeating: the task runs once, 600000 ms (10 × 60 × 1000) after startWork.
         refreshTask = new RefreshTask();
@@ -296,6 +298,13 @@ public class KeepAliveService extends AbsWorkService {
                         }
                     }
                     
+                }
+            });
+            
+            workHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Looper.myLooper().quit();
                 }
             });
             
