@@ -53,11 +53,11 @@ public class CircleProgressBar extends View {
     public int animDuration = 1500;
 
     /**
-     * This skips initAttributes, so the paints and arcRect stay null. onDraw needs them, so
-     * inflate through an attribute constructor.
+     * Delegates to the attribute constructor with no attributes, so the paints and arcRect are
+     * created with default values.
      */
     public CircleProgressBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
     
     public CircleProgressBar(Context context, AttributeSet attrs) {
