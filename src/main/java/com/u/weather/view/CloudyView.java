@@ -55,6 +55,7 @@ public class CloudyView extends View implements Runnable {
     public int step = 1;
     public Handler handler;
     public static boolean running = true;
+    public volatile Thread worker;
     public int  screenWidth;
 
     /**
@@ -137,12 +138,14 @@ public class CloudyView extends View implements Runnable {
 
     public void start() {
         running = true;
-        new Thread(this).start();
+        worker = new Thread(this);
+        worker.start();
     }
 
     public void stop() {
         running = false;
-        // Drops pending redraw messages. The thread exits at its next check of running.
+        worker = null;
+        // Drops pending redraw messages. The thread exits at its next loop check.
         if(handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -182,7 +185,8 @@ public class CloudyView extends View implements Runnable {
 
     @Override public void run() {
         // Moves step px about every 30 ms. With step 1 that is roughly 33 px per second.
-        while (running) {
+        Thread self = Thread.currentThread();
+        while (worker == self) {
             layer1.x += step;
             layer2.x += step;
             if(!fog) {
