@@ -130,9 +130,10 @@ public class DynamicRainView extends SurfaceView implements SurfaceHolder.Callba
                         continue;
                     }
                     renderer.draw(canvas);
-                    // Re-checked after drawing, so a stop during draw ends the loop before
-                    // posting.
+                    // Re-checked after drawing, so a stop during draw releases the canvas and
+                    // ends the loop.
                     if (!running) {
+                        surfaceHolder.unlockCanvasAndPost(canvas);
                         break;
                     }
 
