@@ -60,11 +60,11 @@ public class WeatherHourlyView extends View {
 
     /**
      * onDraw reads these to choose the night icon. setShowData sets them to today's sunset hour
-     * (dayStartHour) and sunrise hour (dayEndHour); they stay 6 and 18 when no forecast day
+     * (dayStartHour) and sunrise hour (dayEndHour); they stay 18 and 6 when no forecast day
      * matches today.
      */
-    public int dayStartHour = 6;
-    public int dayEndHour = 18;
+    public int dayStartHour = 18;
+    public int dayEndHour = 6;
 
     public WeatherHourlyView(Context context) {
         super(context);
