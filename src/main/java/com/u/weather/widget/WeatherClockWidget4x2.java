@@ -495,7 +495,11 @@ public class WeatherClockWidget4x2 extends AppWidgetProvider {
                             icon = day.getImgDay();
                             // Reuses iconId, whose current-weather value has already been applied
                             // to weather_icon above.
-                            iconId = Integer.valueOf(icon);
+                            try {
+                                iconId = Integer.valueOf(icon);
+                            } catch (NumberFormatException e) {
+                                iconId = 1;
+                            }
                             String weekStr = DateFormatUtil.getWeekName(appContext, day_calendar.get(Calendar.DAY_OF_WEEK));
                             if (days == 0) {
                                 updateViews.setTextViewText(R.id.high_low_temp, day.getTempNight() + " ~ " + day.getTempDay() + "℃");
