@@ -319,9 +319,10 @@ public class WeatherWidget4x3 extends AppWidgetProvider {
 				views.setTextViewText(R.id.curr_condition, current.getWeather());
 				views.setTextViewText(R.id.humidity_text, context.getResources().getString(R.string.humidity_text)+current.getHumidity()+"%");
 				views.setTextViewText(R.id.wind_text, current.getWindDirection()+current.getWindPower()+context.getResources().getString(R.string.level));
-				// The icon must be a numeric string. Otherwise NumberFormatException leaves this
-				// method.
-				views.setInt(butterknife.R.id.icon, "setBackgroundResource", WeatherIconMapper.getIconResource(Integer.valueOf(current.getIcon())));
+				// A blank icon is skipped. Otherwise it must be a numeric string, or
+				// NumberFormatException leaves this method.
+				if (!StringUtils.isBlank(current.getIcon()))
+					views.setInt(butterknife.R.id.icon, "setBackgroundResource", WeatherIconMapper.getIconResource(Integer.valueOf(current.getIcon())));
 				if (!StringUtils.isBlank(current.getTips())) {
 					// Tips that mention 彩云 are replaced by fixed no-snow or no-rain text, chosen
 					// by whether they mention 雪 or 雨. If they mention neither, hit_layout is left
