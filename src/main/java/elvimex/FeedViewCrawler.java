@@ -682,8 +682,8 @@ public class FeedViewCrawler {
 
     /**
      * activityName still holds the page name of the last stopped activity here, because
-     * flushActivityTracking set it. pageTracked is recomputed only when isSamePage holds;
-     * otherwise it keeps its previous value.
+     * flushActivityTracking set it. pageTracked is recomputed only when isSamePage does not
+     * hold; otherwise it keeps its previous value.
      */
     public final void initActivityTracking(Activity activity, long currTime) {
 
@@ -693,7 +693,7 @@ public class FeedViewCrawler {
 
         String curActivityName = ViewUtils.getPageName(activity);
 
-        if (ViewUtils.isSamePage(curActivityName, this.activityName)) {
+        if (!ViewUtils.isSamePage(curActivityName, this.activityName)) {
             pageTracked = false;
             // pageName is passed as the second argument and the previous activity name as the
             // third. The recorded page must equal the previous activity and differ from the
