@@ -250,13 +250,16 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
                         forecastDate.set(Calendar.MONTH, Integer.parseInt(dayArr[1]) - 1);
                         forecastDate.set(Calendar.DATE, Integer.parseInt(dayArr[2]));
                         int days = DateUtil.daysBetween(Calendar.getInstance(), forecastDate);
+                        // A blank or non-numeric icon field shows icon 1.
+                        Integer wicon = 1;
+                        try {
+                            wicon = Integer.valueOf(weatherForecast3d.getImgDay());
+                        } catch (NumberFormatException e) {
+                        }
                         if (days == 0) {
                             views.setTextViewText(R.id.high_low_temp, weatherForecast3d.getTempDay() + "/" + weatherForecast3d.getTempNight() + "℃");
                         } else if (days == 1) {
                             Boolean isDay2 = TimeWindowUtils.isAllowedNow(weatherForecast3d.getSunrise(), weatherForecast3d.getSunset());
-                            // The icon field must be a decimal string; anything else throws out of
-                            // this method.
-                            Integer wicon = Integer.valueOf(weatherForecast3d.getImgDay());
                             String condition = weatherForecast3d.getConditionDay();
                             String wind = weatherForecast3d.getWindDirectionDay() + weatherForecast3d.getWindPowerDay();
                             views.setInt(R.id.weather_icon1, "setBackgroundResource", WeatherIconMapper.getIconResource(wicon));
@@ -266,7 +269,6 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
                             views.setTextViewText(R.id.wind_text1, wind);
                         } else if (days == 2) {
                             Boolean isDay2 = TimeWindowUtils.isAllowedNow(weatherForecast3d.getSunrise(), weatherForecast3d.getSunset());
-                            Integer wicon = Integer.valueOf(weatherForecast3d.getImgDay());
                             String condition = weatherForecast3d.getConditionDay();
                             String wind = weatherForecast3d.getWindDirectionDay() + weatherForecast3d.getWindPowerDay();
                             views.setInt(R.id.weather_icon2, "setBackgroundResource", WeatherIconMapper.getIconResource(wicon));

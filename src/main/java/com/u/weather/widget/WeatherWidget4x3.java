@@ -379,31 +379,37 @@ public class WeatherWidget4x3 extends AppWidgetProvider {
 							mCalendar.set(Calendar.MONTH, Integer.parseInt(dates[1])-1);
 							mCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dates[2]));
 							int dateDiff = DateUtil.daysBetween(Calendar.getInstance(), mCalendar);
+							// A blank or non-numeric icon field shows icon 1.
+							int iconCode = 1;
+							try {
+								iconCode = Integer.valueOf(forcast.getImgDay());
+							} catch (NumberFormatException e) {
+							}
 							if (dateDiff == 0) {
 								// Shown as night temperature then day temperature.
 								views.setTextViewText(R.id.high_low_temp, forcast.getTempNight() + " ~ " + forcast.getTempDay());
 							} else if (dateDiff == 1) {
-								views.setInt(R.id.weather_icon1, "setBackgroundResource", WeatherIconMapper.getIconResource(Integer.valueOf(forcast.getImgDay())));
+								views.setInt(R.id.weather_icon1, "setBackgroundResource", WeatherIconMapper.getIconResource(iconCode));
 								views.setTextViewText(R.id.date1, context.getResources().getString(R.string.tomorrow));
 								views.setTextViewText(R.id.high_low_temp1, forcast.getTempNight() + " ~ " + forcast.getTempDay());
 							} else if (dateDiff == 2) {
-								views.setInt(R.id.weather_icon2, "setBackgroundResource", WeatherIconMapper.getIconResource(Integer.valueOf(forcast.getImgDay())));
+								views.setInt(R.id.weather_icon2, "setBackgroundResource", WeatherIconMapper.getIconResource(iconCode));
 								views.setTextViewText(R.id.date2, context.getResources().getString(R.string.after_day));
 								views.setTextViewText(R.id.high_low_temp2, forcast.getTempNight() + " ~ " + forcast.getTempDay());
 							} else if (dateDiff == 3) {
-								views.setInt(R.id.weather_icon3, "setBackgroundResource", WeatherIconMapper.getIconResource(Integer.valueOf(forcast.getImgDay())));
+								views.setInt(R.id.weather_icon3, "setBackgroundResource", WeatherIconMapper.getIconResource(iconCode));
 								views.setTextViewText(R.id.date3, mCalendar.get(Calendar.DAY_OF_MONTH) + "/" + (mCalendar.get(Calendar.MONTH) + 1));
 								views.setTextViewText(R.id.high_low_temp3, forcast.getTempNight() + " ~ " + forcast.getTempDay());
 							} else if (dateDiff == 4) {
-								views.setInt(R.id.weather_icon4, "setBackgroundResource", WeatherIconMapper.getIconResource(Integer.valueOf(forcast.getImgDay())));
+								views.setInt(R.id.weather_icon4, "setBackgroundResource", WeatherIconMapper.getIconResource(iconCode));
 								views.setTextViewText(R.id.date4, mCalendar.get(Calendar.DAY_OF_MONTH) + "/" + (mCalendar.get(Calendar.MONTH) + 1));
 								views.setTextViewText(R.id.high_low_temp4, forcast.getTempNight() + " ~ " + forcast.getTempDay());
 							} else if (dateDiff == 5) {
-								views.setInt(R.id.weather_icon5, "setBackgroundResource", WeatherIconMapper.getIconResource(Integer.valueOf(forcast.getImgDay())));
+								views.setInt(R.id.weather_icon5, "setBackgroundResource", WeatherIconMapper.getIconResource(iconCode));
 								views.setTextViewText(R.id.date5, mCalendar.get(Calendar.DAY_OF_MONTH) + "/" + (mCalendar.get(Calendar.MONTH) + 1));
 								views.setTextViewText(R.id.high_low_temp5, forcast.getTempNight() + " ~ " + forcast.getTempDay());
 							} else if (dateDiff == 6) {
-								views.setInt(R.id.weather_icon6, "setBackgroundResource", WeatherIconMapper.getIconResource(Integer.valueOf(forcast.getImgDay())));
+								views.setInt(R.id.weather_icon6, "setBackgroundResource", WeatherIconMapper.getIconResource(iconCode));
 								views.setTextViewText(R.id.date6, mCalendar.get(Calendar.DAY_OF_MONTH) + "/" + (mCalendar.get(Calendar.MONTH) + 1));
 								views.setTextViewText(R.id.high_low_temp6, forcast.getTempNight() + " ~ " + forcast.getTempDay());
 								// After the sixth-day slot the loop stops.
