@@ -22,10 +22,8 @@ public class SunView extends View implements Runnable {
     public Handler handler;
     public Paint paint = new Paint();
     public Bitmap bitmap;
-    /**
-     * Static, so stop on any instance ends the loop of every SunView.
-     */
     public static boolean running = true;
+    public volatile Thread worker;
     public boolean increasing = true;
     public Matrix matrix = new Matrix();
     public float centerX;
@@ -68,11 +66,13 @@ public class SunView extends View implements Runnable {
 
     public void start3() {
         running = true;
-        new Thread(this).start();
+        worker = new Thread(this);
+        worker.start();
     }
 
     public void stop(){
         running = false;
+        worker = null;
         if(null != handler)handler.removeCallbacksAndMessages(null);
     }
 
@@ -103,7 +103,8 @@ public class SunView extends View implements Runnable {
 
     @Override
     public void run() {
-        while (running) {
+        Thread self = Thread.currentThread();
+        while (worker == self) {
             handler.sendMessage(handler.obtainMessage());
             try {
                 Thread.sleep(15);
