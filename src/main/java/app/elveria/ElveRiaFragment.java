@@ -32,8 +32,8 @@ import app.util3.StringUtils;
 public class ElveRiaFragment extends BaseFragment
 {
     public View rootView;
-    public int sunsetHour;
-    public int sunriseHour;
+    public int sunsetHour = 18;
+    public int sunriseHour = 6;
     public ImageView weatherIcon;
     public TextView tempText;
     public TextView conditionText;
@@ -104,7 +104,8 @@ public class ElveRiaFragment extends BaseFragment
 
         final List<ForecastDay> days = weatherSet.getForecasts();
         // Sunrise and sunset are looked up only when more than one forecast day exists. Otherwise
-        // sunsetHour and sunriseHour keep their current values, which are 0 on a new instance.
+        // sunsetHour and sunriseHour keep their current values, which are 18 and 6 on a new
+        // instance.
         if (days != null && days.size() > 1)
         {
             for (ForecastDay forc_day : days)
@@ -165,8 +166,7 @@ public class ElveRiaFragment extends BaseFragment
                 }
                 int hour =  Integer.parseInt(hourlyForecast.getHour());
                 // The day icon is used when sunriseHour < hour <= sunsetHour. E.g. with sunrise 6
-                // and sunset 18, hour 6 shows the night icon and hour 18 the day icon. If both are
-                // 0, every hour shows the night icon.
+                // and sunset 18, hour 6 shows the night icon and hour 18 the day icon.
                 if(hour <=sunsetHour && hour >sunriseHour)
                 {
                     if(!StringUtils.isBlank(hourlyForecast.getIconDay()))
