@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import com.github.mikephil.charting.charts.LineChart;
+
 import app.weather.CityListAdapter;
 import app.weather.WeatherAdapter;
 import app.weather.city.CityWeather;
@@ -113,6 +115,8 @@ public class WeatherTabTest {
         Host host = start();
         final WeatherFragment page = page(host, 0);
         CityWeather before = page.weather;
+        page.recyclerView.scrollToPosition(5);
+        lay(page.recyclerView);
         page.refreshLayout.h();
         assertTrue(page.refreshing);
         waitFor(() -> !page.refreshing);
@@ -120,6 +124,10 @@ public class WeatherTabTest {
         assertNotSame(before, page.weather);
         assertEquals(before.getCityId(), page.weather.getCityId());
         assertSame(page.weather, page.adapter.weatherInfo);
+        // the index grid, drawn again with the new data, keeps a single divider decoration
+        lay(page.recyclerView);
+        WeatherAdapter.WeatherViewHolder indexes = (WeatherAdapter.WeatherViewHolder) page.recyclerView.findViewHolderForAdapterPosition(5);
+        assertEquals(1, indexes.indexRecycler.getItemDecorationCount());
         // the publish-time label, hidden during the refresh, shows again when the page comes back
         host.tab.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,6 +149,14 @@ public class WeatherTabTest {
         lay(page.recyclerView);
         WeatherAdapter.WeatherViewHolder days = (WeatherAdapter.WeatherViewHolder) page.recyclerView.findViewHolderForAdapterPosition(2);
         assertEquals("两周内共有15天雪天，", days.title.getText().toString());
+    }
+
+    @Test
+    public void aSevenDayForecastGetsADateUnderEachDayOfTheComparisonChart() {
+        CityWeather weather = CityWeatherManager.getAllWeather(app).get(0);
+        weather.getForecasts().subList(7, weather.getForecasts().size()).clear();
+        LineChartBuilder chart = new LineChartBuilder(Arrays.asList(weather), new LineChart(app));
+        assertEquals(7, chart.buildDateLabels().size());
     }
 
     @Test

@@ -237,6 +237,11 @@ public class DetailScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, CityWeatherManager.getCachedWeatherMap(app).size());
         assertEquals("", activity.cityTwo.getText().toString());
+        // a second compared city fills the emptied panel again, forecast list included
+        CityWeatherManager.refreshCachedWeather(app, Arrays.asList("2", "1602"), System.currentTimeMillis());
+        activity.sendBroadcast(new Intent("com.u.weather.action.collect.weather.update"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.recyclerViewTwo.getVisibility());
     }
 
     @Test
