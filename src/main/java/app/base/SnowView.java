@@ -82,7 +82,7 @@ public class SnowView extends View implements Runnable{
     }
 
     // 运行线程
-    public void start2() {
+    public void start() {
         running = true;
         // Each call starts another thread. Two calls while running give two threads moving the
         // same flakes.

@@ -64,7 +64,7 @@ public class SunView extends View implements Runnable {
 
     }
 
-    public void start3() {
+    public void start() {
         running = true;
         worker = new Thread(this);
         worker.start();

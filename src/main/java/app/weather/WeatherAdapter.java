@@ -109,7 +109,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         if (null != thunderView) {
-            thunderView.start3();
+            thunderView.start();
         }
 
         if (null != parent && null != thunderView) {
@@ -1073,7 +1073,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         if (null != snowAnimation) {
-            snowAnimation.start2();
+            snowAnimation.start();
         }
 
         if (null != parent && null != snowAnimation) {

@@ -43,7 +43,7 @@ public class LocationHelper {
    * Attaches the listener before startLocation so the first fix is not missed; the listener
    * destroys the client on that first callback.
    */
-  public void start4(Context context) {
+  public void start(Context context) {
 
     // 初始化定位
     locationListener = new AMapLocationListener() {

@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements CityPagerFragment
             // 选择的是定位城市时，重新定位
             if (currentWeather != null && currentWeather.getFlagged()) {
                 locationLoader = new LocationHelper(this, messageHandler);
-                locationLoader.start4(this);
+                locationLoader.start(this);
             }
         } else {
             // Location starts only when no city was passed in and location has not already failed.
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements CityPagerFragment
 
             } else {
                 locationLoader = new LocationHelper(this, messageHandler);
-                locationLoader.start4(this);
+                locationLoader.start(this);
             }
         }
         fragmentManager = getSupportFragmentManager();
@@ -426,13 +426,13 @@ public class MainActivity extends AppCompatActivity implements CityPagerFragment
             // 选择的是定位城市时，重新定位
             if (currentWeather != null && currentWeather.getFlagged()) {
                 locationLoader = new LocationHelper(this, messageHandler);
-                locationLoader.start4(this);
+                locationLoader.start(this);
             }
         } else {
             // Unlike onCreate, every intent that is not from the widget restarts location, even
             // when it names a city.
             locationLoader = new LocationHelper(this, messageHandler);
-            locationLoader.start4(this);
+            locationLoader.start(this);
         }
     }
 

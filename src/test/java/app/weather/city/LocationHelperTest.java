@@ -44,7 +44,7 @@ public class LocationHelperTest {
             }
         };
         LocationHelper helper = new LocationHelper(context, handler);
-        helper.start4(context);
+        helper.start(context);
         waitFor(() -> !messages.isEmpty());
         helper.stop();
         assertEquals(1, messages.get(0).what);

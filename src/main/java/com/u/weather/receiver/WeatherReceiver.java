@@ -99,6 +99,6 @@ public class WeatherReceiver extends BroadcastReceiver {
                     }
                 }).start();
             }
-        }).start4(context);
+        }).start(context);
     }
 }
