@@ -28,7 +28,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
      * Returns -1 for any non-grid layout manager. Then no child index is below it, and the row and
      * column checks all return false.
      */
-    public final int getSpanCount2(RecyclerView parent) {
+    public final int getSpanCount(RecyclerView parent) {
         int spanCount = -1;
 
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -51,7 +51,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             int position = parent.getChildLayoutPosition(child);
 
             // First row: the bar starts below the child's top padding.
-            if (position < getSpanCount2(parent)) {
+            if (position < getSpanCount(parent)) {
                 // 如果是第一行，要测量一下 top
                 int top = child.getTop() + child.getPaddingTop();
                 int bottom = child.getBottom();
@@ -59,7 +59,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                 int right = left + divider.getIntrinsicWidth();
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(canvas);
-            } else if (isLastRow(parent, position, getSpanCount2(parent), parent.getAdapter().getItemCount())) {
+            } else if (isLastRow(parent, position, getSpanCount(parent), parent.getAdapter().getItemCount())) {
                 // Last row: the bar reaches 1dp above the child's top and stops at its bottom
                 // padding.
                 int top = child.getTop() - dpToPx(1);
@@ -98,7 +98,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         // Uses the adapter's total count with adapter positions, as drawVerticalDividers does.
         int childCount = parent.getAdapter().getItemCount();
         int dividerWidth = divider.getIntrinsicWidth();
@@ -133,14 +133,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
             // First-column bars extend past the right margin and divider width to cover the
             // crossing.
-            if (isFirstColumn(parent, i, getSpanCount2(parent), childCount)) {
+            if (isFirstColumn(parent, i, getSpanCount(parent), childCount)) {
                 left = child.getLeft();
                 right = child.getRight() + params.rightMargin + divider.getIntrinsicWidth();
                 top = child.getBottom() + params.bottomMargin;
                 bottom = top + divider.getIntrinsicHeight();
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(canvas);
-            } else if (isLastColumn(parent, i, getSpanCount2(parent), childCount)) {
+            } else if (isLastColumn(parent, i, getSpanCount(parent), childCount)) {
                 left = child.getLeft();
                 right = child.getRight();
                 top = child.getBottom() + params.bottomMargin;

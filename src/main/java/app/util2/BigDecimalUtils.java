@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 
 public class BigDecimalUtils {
     // 通过字符串构造 BigDecimal，避免 double 直接相乘的精度误差
-    public static double multiply2(double doubleX, double doubleY) {
+    public static double multiply(double doubleX, double doubleY) {
         BigDecimal bigDecimalX = new BigDecimal(Double.toString(doubleX));
 
         BigDecimal bigDecimalY = new BigDecimal(Double.toString(doubleY));

@@ -544,10 +544,10 @@ public class LotteryCalculatorFragment extends Fragment {
             Ab = (int) (FactorialUtils.factorial(blueCount) / (FactorialUtils.factorial(rear) * FactorialUtils.factorial(blueCount-rear)));
         }
 
-        long count = (long) BigDecimalUtils.multiply2(Ar, Ab);
+        long count = (long) BigDecimalUtils.multiply(Ar, Ab);
 
         // Each bet costs 2 yuan, so 7 bets show as 14元.
-        String numFmt = "<font color='#ff7200'>" + count + "</font> 注，<font color='#ff7200'>"+(long)BigDecimalUtils.multiply2(count, 2.0)+"</font>元";
+        String numFmt = "<font color='#ff7200'>" + count + "</font> 注，<font color='#ff7200'>"+(long)BigDecimalUtils.multiply(count, 2.0)+"</font>元";
         betNumAndMoney.setText(Html.fromHtml(numFmt));
     }
 
