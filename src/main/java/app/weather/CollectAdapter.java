@@ -16,7 +16,7 @@ import app.weather.city.CityWeather;
 import app.weather.city.ForecastDay;
 import app.weather.city.WeatherIconMapper;
 import app.util3.DateUtil;
-import app.util3.DensityUtils2;
+import app.util3.DensityUtils;
 import app.util3.StringUtils;
 import app.util3.WeatherUtils;
 
@@ -111,7 +111,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 									collectViewHolder.windText.setText(forecastDay.getWindDirectionDay() + " " + windPower);
 									collectViewHolder.aqiText.setText(WeatherUtils.getAqiLevelText(
 											context, Integer.valueOf(forecastDay.getValue())).replace("污染",""));
-									float aqiTextWidth = DensityUtils2.measureTextWidth(context, collectViewHolder.aqiText.getText().toString(), 14);
+									float aqiTextWidth = DensityUtils.measureTextWidth(context, collectViewHolder.aqiText.getText().toString(), 14);
 									// The colour bar under the AQI text matches the text's
 									// measured width at size 14 and is 6 pixels tall.
 									LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)aqiTextWidth, 6);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qb.ad.sdk.R;
 
 import app.util3.DateUtil;
-import app.util3.DensityUtils2;
+import app.util3.DensityUtils;
 import app.util3.StringUtils;
 import app.util3.TimeWindowUtils;
 import app.util3.WeatherUtils;
@@ -202,7 +202,7 @@ public class ContrastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         holder.aqiText.setText(text);
         // The bar under the AQI text is as wide as that text measured at size 14, and 6 px high.
-        float textWidth = DensityUtils2.measureTextWidth(context, holder.aqiText.getText().toString(), 14);
+        float textWidth = DensityUtils.measureTextWidth(context, holder.aqiText.getText().toString(), 14);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) textWidth, 6);
         layoutParams.gravity = Gravity.CENTER;
         holder.aqiLine.setLayoutParams(layoutParams);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qb.ad.sdk.R;
 
 import app.util3.DateUtil;
-import app.util3.DensityUtils2;
+import app.util3.DensityUtils;
 import app.util3.StringUtils;
 import app.util3.WeatherUtils;
 import app.weather.city.DateFormatUtil;
@@ -87,7 +87,7 @@ public class DayAqiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             int color = WeatherUtils.getAqiColor(Integer.parseInt(forecast.getValue()));
             holder.aqiText.setText(aqiText);
-            float textWidth = DensityUtils2.measureTextWidth(context, holder.aqiText.getText().toString(), 12);
+            float textWidth = DensityUtils.measureTextWidth(context, holder.aqiText.getText().toString(), 12);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) textWidth, 5);
             layoutParams.gravity = Gravity.CENTER;
             holder.lineView.setLayoutParams(layoutParams);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qb.ad.sdk.R;
 
-import app.util3.DensityUtils2;
+import app.util3.DensityUtils;
 import app.util3.StringUtils;
 import app.util3.WeatherUtils;
 import app.weather.city.CityWeather;
@@ -108,7 +108,7 @@ public class HourlyAqiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The bar is as wide as the AQI text measured at size 12: 5 px high, with a 10 px top
             // margin.
-            float textWidth = DensityUtils2.measureTextWidth(context, holder.aqiText.getText().toString(), 12);
+            float textWidth = DensityUtils.measureTextWidth(context, holder.aqiText.getText().toString(), 12);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) textWidth, 5);
             layoutParams.gravity = Gravity.CENTER;
             layoutParams.topMargin = 10;
