@@ -113,7 +113,7 @@ public class AndroidUtils {
     }
 
     /** Package of the calendar app the widgets open from the date, or "" when there is none. */
-    public static String getChannelName(Context context) {
+    public static String getCalendarPackage(Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_APP_CALENDAR);
         return resolvePackage(context, intent);

@@ -89,7 +89,7 @@ public class WeatherClockWidget4x1 extends AppWidgetProvider {
 
         // Must run before bindClickIntents, which reads clockPackage and weekDatePackage.
         findClockPackage(context);
-        weekDatePackage = AndroidUtils.getChannelName(context);
+        weekDatePackage = AndroidUtils.getCalendarPackage(context);
 
         // This loads this.weather, which bindClickIntents later reads for the cityid extra, so the
         // order matters.

@@ -191,7 +191,7 @@ public class WeatherClockWidget4x2 extends AppWidgetProvider {
         if (styleType == -1)
             return null;
 
-        calendarPackage = AndroidUtils.getChannelName(context);
+        calendarPackage = AndroidUtils.getCalendarPackage(context);
 
         RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.widget_weather_clock_4x2_layout);
 

@@ -48,7 +48,7 @@ public class WeatherWidget4x3 extends AppWidgetProvider {
     public CityWeather city = null;
     public boolean isRefresh = false;
     public int style = 0;
-    public String appTag = "";
+    public String calendarPackage = "";
     public boolean isUpdateCity = false;
 
     @Override
@@ -158,7 +158,7 @@ public class WeatherWidget4x3 extends AppWidgetProvider {
 		if(style == -1){
 			return null;
 		}
-		appTag = AndroidUtils.getChannelName(context);
+		calendarPackage = AndroidUtils.getCalendarPackage(context);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_weather_4x3_layout);
         updateRemoteViews(views, context);
 
@@ -171,10 +171,10 @@ public class WeatherWidget4x3 extends AppWidgetProvider {
     
     public final void setupClickIntents(RemoteViews views, Context context){
     	
-    	// appTag is used as a package name. If that package has a launch intent, the date opens
-    	// it. If appTag is set but no launch intent exists, the date text gets no click action.
-    	if (!StringUtils.isBlank(appTag)) {
-			Intent intent = context.getPackageManager().getLaunchIntentForPackage(appTag);
+    	// If the calendar app's package has a launch intent, the date opens it. If the package is
+    	// set but no launch intent exists, the date text gets no click action.
+    	if (!StringUtils.isBlank(calendarPackage)) {
+			Intent intent = context.getPackageManager().getLaunchIntentForPackage(calendarPackage);
 			if(intent!=null){
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				setActivityClick(context, WeatherWidget4x3.class, intent, views, R.id.date_text);
