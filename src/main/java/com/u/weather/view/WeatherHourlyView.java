@@ -59,12 +59,11 @@ public class WeatherHourlyView extends View {
     public int currentHour;
 
     /**
-     * onDraw reads these to choose the night icon. setShowData sets them to today's sunset hour
-     * (dayStartHour) and sunrise hour (dayEndHour); they stay 18 and 6 when no forecast day
-     * matches today.
+     * onDraw reads these to choose the night icon. setShowData sets them to today's sunset and
+     * sunrise hours; they stay 18 and 6 when no forecast day matches today.
      */
-    public int dayStartHour = 18;
-    public int dayEndHour = 6;
+    public int sunsetHour = 18;
+    public int sunriseHour = 6;
 
     public WeatherHourlyView(Context context) {
         super(context);
@@ -200,7 +199,7 @@ public class WeatherHourlyView extends View {
             String imgid = item.getIconDay();
             // Keeps Integer.valueOf from being called on "现在".
             if (!hour.equals("现在")) {
-                if (Integer.valueOf(hour) > dayStartHour || Integer.valueOf(hour) <= dayEndHour) {
+                if (Integer.valueOf(hour) > sunsetHour || Integer.valueOf(hour) <= sunriseHour) {
                     imgid = item.getIconNight();
                 }
             }
@@ -438,15 +437,14 @@ public class WeatherHourlyView extends View {
                     dayCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateNums[2]));
                     if (DateUtil.daysBetween(dayCalendar, Calendar.getInstance()) == 0) {
                         Calendar calendartemp = Calendar.getInstance();
-                        // Only the first day that matches today counts. Its sunset hour becomes
-                        // dayStartHour and its sunrise hour becomes dayEndHour.
+                        // Only the first day that matches today counts.
                         calendartemp.setTime(DateUtil.parseTime(day.getSunset()));
-                        dayStartHour = calendartemp.get(Calendar.HOUR_OF_DAY);
+                        sunsetHour = calendartemp.get(Calendar.HOUR_OF_DAY);
                         calendartemp.get(Calendar.MINUTE);
 
                         Calendar calendartemp2 = Calendar.getInstance();
                         calendartemp2.setTime(DateUtil.parseTime(day.getSunrise()));
-                        dayEndHour = calendartemp2.get(Calendar.HOUR_OF_DAY);
+                        sunriseHour = calendartemp2.get(Calendar.HOUR_OF_DAY);
                         calendartemp2.get(Calendar.MINUTE);
                         break;
                     }
