@@ -273,9 +273,8 @@ public class WeatherAddCity extends AppCompatActivity implements TextWatcher, Vi
             }
 
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so the adapter is told only when scrolling
-                // stops.
-                if(newState == 0) {
+                // The adapter is told only when scrolling stops.
+                if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                     WeatherAddCity.this.cityAdapter.onScrollIdle();
                 }
 
@@ -290,9 +289,9 @@ public class WeatherAddCity extends AppCompatActivity implements TextWatcher, Vi
         this.searchBox.addTextChangedListener(this);
         this.searchBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Only a hardware Enter is consumed; IME actions
-                // arrive with a null event and pass through.
-                return event != null && event.getKeyCode() == 66;
+                // Only a hardware Enter is consumed; IME actions arrive with a null event and pass
+                // through.
+                return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
         this.cancelButton = (TextView)this.findViewById(R.id.cp_cancel);

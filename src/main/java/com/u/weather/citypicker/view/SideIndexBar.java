@@ -50,11 +50,10 @@ public class SideIndexBar extends View {
     public final void initPaints(Context context) {
         this.letters = new ArrayList<>();
         this.letters.addAll(Arrays.asList(LETTERS));
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.textPaint = new Paint(1);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setTextSize(25.0F);
         this.textPaint.setColor(Color.parseColor("#000000"));
-        this.highlightPaint = new Paint(1);
+        this.highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.highlightPaint.setTextSize(40.0F);
         this.highlightPaint.setColor(Color.parseColor("#78909C"));
     }
