@@ -957,7 +957,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             list.add(wind);
             CurrentWeather.AirIndex aqi = new CurrentWeather.AirIndex();
             // Integer.valueOf throws if the forecast value is blank or not an integer.
-            String value = WeatherUtils.getAqiLevelText(context, (int) Integer.valueOf(forecastDay.getValue()));
+            String value = WeatherUtils.getAqiLevelText(context, Integer.valueOf(forecastDay.getValue()));
             aqi.setStatus(value);
             aqi.setName("空气" + forecastDay.getValue());
             aqi.discardStatusText("");
