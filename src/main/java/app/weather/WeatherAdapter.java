@@ -89,7 +89,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public CloudyView cloudyView;
     public SnowView snowAnimation;
     public DynamicRainView rainView;
-    public SunView thunderView;
+    public SunView sunView;
     public OnItemClickListener itemClickListener;
 
     public WeatherAdapter(Context context, CityWeather weatherInfo) {
@@ -103,18 +103,18 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The SunView is created once and restarted on every attach. updateWeatherEffect uses it for
      * day time in CODE_LIST_1.
      */
-    public final void attachThunderView(final Context ctx, FrameLayout parent) {
-        if (null == thunderView) {
-            thunderView = new SunView(ctx);
+    public final void attachSunView(final Context ctx, FrameLayout parent) {
+        if (null == sunView) {
+            sunView = new SunView(ctx);
         }
 
-        if (null != thunderView) {
-            thunderView.start();
+        if (null != sunView) {
+            sunView.start();
         }
 
-        if (null != parent && null != thunderView) {
+        if (null != parent && null != sunView) {
             parent.removeAllViews();
-            parent.addView(thunderView);
+            parent.addView(sunView);
         }
     }
 
@@ -129,7 +129,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * a new one.
      */
     public void stopAllAnimations() {
-        stopThunderView();
+        stopSunView();
         stopCloudyView();
         stopSnowView();
         stopRainView();
@@ -137,9 +137,9 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         pauseCloudyView();
     }
 
-    public final void stopThunderView() {
-        if (thunderView != null) {
-            thunderView.stop();
+    public final void stopSunView() {
+        if (sunView != null) {
+            sunView.stop();
         }
     }
 
@@ -1149,7 +1149,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!isDay) {
                 attachStarSky(context, holder.effectLayout);
             } else {
-                attachThunderView(context, holder.effectLayout);
+                attachSunView(context, holder.effectLayout);
             }
         } else if (WeatherFragment.CODE_LIST_8.contains(icon)) {
             attachSnowView(context, holder.effectLayout);
@@ -1192,9 +1192,9 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * CloudyView's second argument. If ctx is null, the previous cloudyView, if there is one, is
      * restarted and re-attached.
      */
-    public final void attachCloudyViewWithMode(final Context ctx, final boolean isNight, FrameLayout parent) {
+    public final void attachCloudyViewWithMode(final Context ctx, final boolean isDay, FrameLayout parent) {
         if (null != ctx) {
-            cloudyView = new CloudyView(ctx, isNight, false);
+            cloudyView = new CloudyView(ctx, isDay, false);
         }
 
         if (null != cloudyView) {
