@@ -178,11 +178,10 @@ public class WeatherDetailFragment extends BaseFragment {
 
             String sunrise = item.getSunrise();
             String sunset = item.getSunset();
-            // sunrise_q holds the formatted sunset and sunrise_h the sunrise. The text reads
-            // sunrise / sunset.
-            String sunrise_q = DateUtil.formatTime(sunset);
-            String sunrise_h = DateUtil.formatTime(sunrise);
-            sunriseText.setText((sunrise_h + " / " + sunrise_q));
+            // The text reads sunrise / sunset.
+            String sunsetTime = DateUtil.formatTime(sunset);
+            String sunriseTime = DateUtil.formatTime(sunrise);
+            sunriseText.setText((sunriseTime + " / " + sunsetTime));
 
             // Blank fields show "- -" instead of an empty text.
             if (StringUtils.isBlank(item.getPm25())) {

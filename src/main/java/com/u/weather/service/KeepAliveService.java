@@ -75,13 +75,13 @@ public class KeepAliveService extends AbsWorkService {
     
     
     @Override
-    public Boolean shouldStopService(Intent intent, int i1, int i2) {
+    public Boolean shouldStopService(Intent intent, int flags, int startId) {
         return stopped;
     }
     
     @Override
     @SuppressLint("WrongConstant")
-    public void startWork(Intent intent, int i1, int i2) {
+    public void startWork(Intent intent, int flags, int startId) {
         if (refreshTimer != null)
             refreshTimer.cancel();
         refreshTimer = new Timer();
