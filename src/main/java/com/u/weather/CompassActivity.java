@@ -369,7 +369,7 @@ public class CompassActivity extends Activity implements SensorEventListener {
 				// 只有变化超过 1 度才更新
 				if (Math.abs(orientationAzimuth - rawAzimuth) > 1.0f) {
 					rawAzimuth = orientationAzimuth;
-					heading = (float) (rawAzimuth * 1);
+					heading = rawAzimuth;
 					long now = System.currentTimeMillis();
 					if (now - lastUpdateTime > 100) {
 						updateDirection(rawAzimuth);
@@ -391,16 +391,15 @@ public class CompassActivity extends Activity implements SensorEventListener {
 						// 地磁场强度
 						double magneticMagnitude = Math.sqrt(magneticValues[0] * magneticValues[0] + magneticValues[1] * magneticValues[1]
 								+ magneticValues[2] * magneticValues[2]);
-						double rint = Math.rint(magneticMagnitude);
-						int rint1 = (int) rint;
+						int fieldStrength = (int) Math.rint(magneticMagnitude);
 						// Field magnitude bands: 20–70 μT is white with the prompt faded out, the
 						// rest of 10–90 is amber, and anything else is red. Example: (30, 0, 40)
 						// -> 50 μT, white. The calibration prompt is touched only while accurate
 						// is true.
-						if (rint1 <= 90
-								&& rint1 >= 10) {
-							if (rint1 <= 70
-									&& rint1 >= 20) {
+						if (fieldStrength <= 90
+								&& fieldStrength >= 10) {
+							if (fieldStrength <= 70
+									&& fieldStrength >= 20) {
 								if (accurate && calibrationLayout.getVisibility() == View.VISIBLE) {
 									calibrationIcon.clearAnimation();
 									// The fade-out listener sets the layout to GONE when the
@@ -430,10 +429,10 @@ public class CompassActivity extends Activity implements SensorEventListener {
 							}
 						}
 
-						if (rint1 <= 90
-								&& rint1 >= 10) {
-							if (rint1 <= 70
-									&& rint1 >= 20) {
+						if (fieldStrength <= 90
+								&& fieldStrength >= 10) {
+							if (fieldStrength <= 70
+									&& fieldStrength >= 20) {
 								magneticValue.setTextColor(Color.parseColor("#ffffff"));
 								magneticText.setTextColor(Color.parseColor("#ffffff"));
 							} else {
@@ -457,12 +456,12 @@ public class CompassActivity extends Activity implements SensorEventListener {
 					return;
 				}
 				// 使用加速度计+地磁计进行融合计算
-				float[] R = new float[9];
+				float[] rotationMatrix = new float[9];
 				float[] orientation = new float[3];
 
 				// 获取旋转矩阵和方向数据
-				SensorManager.getRotationMatrix(R, null, accelerometerValues, magneticValues);
-				SensorManager.getOrientation(R, orientation);
+				SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues, magneticValues);
+				SensorManager.getOrientation(rotationMatrix, orientation);
 				float azimuth = (float) Math.toDegrees(orientation[0]); // 方位角（电子罗盘读数）
 
 				// 平滑处理，只有变化超过 1 度才更新
@@ -474,7 +473,7 @@ public class CompassActivity extends Activity implements SensorEventListener {
 					}
 
 					// 更新方向文本和指针
-					heading = (float) (rawAzimuth * 1);
+					heading = rawAzimuth;
 					long currentTime = System.currentTimeMillis();
 					// Direction text and the pointer target are refreshed at most once per 100 ms.
 					// Readings in between still update rawAzimuth and heading.
@@ -597,57 +596,56 @@ public class CompassActivity extends Activity implements SensorEventListener {
 		updateDirection(rawAzimuth);
 	}
 
-	private void updateDirection(float i) {
+	private void updateDirection(float azimuth) {
 		//将范围限定为0到360
 		targetAzimuth = normalizeAngle(heading);
 
-		double rint = Math.rint(i);
-		int rint1 = (int) rint;
-		if (i > 22.5 && i <= 67.5) {
+		int degrees = (int) Math.rint(azimuth);
+		if (azimuth > 22.5 && azimuth <= 67.5) {
 			try {
-				directionText.setText(getResources().getString(R.string.Northeast) + rint1 + "°");
+				directionText.setText(getResources().getString(R.string.Northeast) + degrees + "°");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (i > 67.5 && i <= 112.5) {
+		} else if (azimuth > 67.5 && azimuth <= 112.5) {
 			try {
-				directionText.setText(getResources().getString(R.string.east) + rint1 + "°");
+				directionText.setText(getResources().getString(R.string.east) + degrees + "°");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (i > 112.5 && i <= 157.5) {
+		} else if (azimuth > 112.5 && azimuth <= 157.5) {
 			try {
-				directionText.setText(getResources().getString(R.string.Southeast) + rint1 + "°");
+				directionText.setText(getResources().getString(R.string.Southeast) + degrees + "°");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (i > 157.5 && i <= 202.5) {
+		} else if (azimuth > 157.5 && azimuth <= 202.5) {
 			try {
-				directionText.setText(getResources().getString(R.string.south) + rint1 + "°");
+				directionText.setText(getResources().getString(R.string.south) + degrees + "°");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (i > 202.5 && i <= 247.5) {
+		} else if (azimuth > 202.5 && azimuth <= 247.5) {
 			try {
-				directionText.setText(getResources().getString(R.string.Southwest) + rint1 + "°");
+				directionText.setText(getResources().getString(R.string.Southwest) + degrees + "°");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (i > 247.5 && i <= 292.5) {
+		} else if (azimuth > 247.5 && azimuth <= 292.5) {
 			try {
-				directionText.setText(getResources().getString(R.string.West) + rint1 + "°");
+				directionText.setText(getResources().getString(R.string.West) + degrees + "°");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (i > 292.5 && i <= 337.5) {
+		} else if (azimuth > 292.5 && azimuth <= 337.5) {
 			try {
-				directionText.setText(getResources().getString(R.string.Northwest) + rint1 + "°");
+				directionText.setText(getResources().getString(R.string.Northwest) + degrees + "°");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (i > 337.5 && i <= 360.0D || i >= 0.0F && i <= 22.5D) {
+		} else if (azimuth > 337.5 && azimuth <= 360.0D || azimuth >= 0.0F && azimuth <= 22.5D) {
 			try {
-				directionText.setText(getResources().getString(R.string.north) + rint1 + "°");
+				directionText.setText(getResources().getString(R.string.north) + degrees + "°");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
