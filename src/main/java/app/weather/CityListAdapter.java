@@ -202,8 +202,8 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 			}
 		});
 
-		boolean isSign = WeatherUtils.isDayTime(city.getCityMatch());
-		holder.weatherInfoLayout.setBackgroundResource(WeatherUtils.getWeatherDrawable(context, city.getDistrict(), isSign));
+		boolean isDayTime = WeatherUtils.isDayTime(city.getCityMatch());
+		holder.weatherInfoLayout.setBackgroundResource(WeatherUtils.getWeatherDrawable(context, city.getDistrict(), isDayTime));
 		// WeatherData fields serve as display slots: province is the shown name, cityId the
 		// condition text, weatherText the day range, weatherType the current temperature, status
 		// the AQI, district the icon code. With fewer than 9 cities, an AQI of 0 is hidden and the

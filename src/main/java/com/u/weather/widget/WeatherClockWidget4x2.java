@@ -359,11 +359,9 @@ public class WeatherClockWidget4x2 extends AppWidgetProvider {
         // Below API 17 the time text is built here from the system 24-hour setting. On newer
         // levels this method does not set it.
         if (Build.VERSION.SDK_INT < 17) {
-            boolean isCleanTime = DateFormat.is24HourFormat(context);
-            if (isCleanTime) {
-                hourOfDay = Integer.valueOf(hourOfDay);
-                String str_1 = DateFormatUtil.padZero(hourOfDay);
-                time = str_1 + ":" + DateFormatUtil.formatMinute(minute);
+            boolean is24Hour = DateFormat.is24HourFormat(context);
+            if (is24Hour) {
+                time = DateFormatUtil.padZero(hourOfDay) + ":" + DateFormatUtil.formatMinute(minute);
                 updateViews.setTextViewText(butterknife.R.id.time, time);
             } else {
                 int hourOfDay12Hour = instance.get(Calendar.HOUR);
@@ -372,9 +370,7 @@ public class WeatherClockWidget4x2 extends AppWidgetProvider {
                 if (hourOfDay12Hour == 0) {
                     hourOfDay12Hour = 12;
                 }
-                hourOfDay12Hour = Integer.valueOf(hourOfDay12Hour);
-                String str_1 = DateFormatUtil.padZero(hourOfDay12Hour);
-                time = str_1 + ":" + DateFormatUtil.formatMinute(minute);
+                time = DateFormatUtil.padZero(hourOfDay12Hour) + ":" + DateFormatUtil.formatMinute(minute);
                 updateViews.setTextViewText(butterknife.R.id.time, time);
             }
         }

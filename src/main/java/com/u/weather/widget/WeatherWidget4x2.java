@@ -168,9 +168,9 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
         // Only the first alert is shown.
         if (weather.getAlerts() != null && weather.getAlerts().size() > 0) {
             views.setViewVisibility(R.id.warn_text, View.VISIBLE);
-            CityWeather.AlertItem Alter = weather.getAlerts().get(0);
-            views.setTextViewText(R.id.warn_text, Alter.getTitle() + "预警");
-            views.setInt(R.id.warn_text, "setBackgroundResource", WeatherUtils.getAlertCornerDrawable(Alter));
+            CityWeather.AlertItem alert = weather.getAlerts().get(0);
+            views.setTextViewText(R.id.warn_text, alert.getTitle() + "预警");
+            views.setInt(R.id.warn_text, "setBackgroundResource", WeatherUtils.getAlertCornerDrawable(alert));
         } else {
             views.setViewVisibility(R.id.warn_text, View.GONE);
         }
@@ -429,10 +429,10 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
     /**
      * Nothing is pushed when buildViews returns null.
      */
-    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetIds) {
+    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         RemoteViews views = buildViews(context);
         if (appWidgetManager != null && views != null) {
-            appWidgetManager.updateAppWidget(appWidgetIds, views);
+            appWidgetManager.updateAppWidget(appWidgetId, views);
         }
     }
 
