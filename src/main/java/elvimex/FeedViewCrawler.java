@@ -509,8 +509,7 @@ public class FeedViewCrawler {
             Iterator<Map.Entry<String, ArrayList<ElementEvent>>> eventEntries = events.entrySet().iterator();
             while (eventEntries.hasNext()) {
                 Map.Entry<String, ArrayList<ElementEvent>> eventEntry = eventEntries.next();
-                ArrayList<ElementEvent> clickEvents2 = eventEntry.getValue();
-                clickEvents2.clear();
+                eventEntry.getValue().clear();
             }
             events.clear();
         }

@@ -125,12 +125,12 @@ public class ElveRiaFragment extends BaseFragment
 
                     Calendar cal1 = Calendar.getInstance();
                     int y = Integer.parseInt(input[0]);
-                    cal1.set(cal1.YEAR,y);
+                    cal1.set(Calendar.YEAR,y);
                     int m = Integer.parseInt(input[1]);
                     // Calendar months are zero-based, so month 5 is stored as 4.
-                    cal1.set(cal1.MONTH,m-1);
+                    cal1.set(Calendar.MONTH,m-1);
                     int d = Integer.parseInt(input[2]);
-                    cal1.set(cal1.DATE,d);
+                    cal1.set(Calendar.DATE,d);
 
                     Calendar cal2 = Calendar.getInstance();
                     // Only the forecast dated today sets the sun hours, and the loop stops at the

@@ -85,8 +85,7 @@ public class HuangliFragment extends Fragment {
         if (hour == 23 || hour == 0) {
             shichenIndex = 0;
         } else {
-            int _shichenIndex = (hour + 1) >> 1;
-            shichenIndex = _shichenIndex;
+            shichenIndex = (hour + 1) >> 1;
         }
         String shichenName = shichenNames[shichenIndex];
 

@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements CityPagerFragment
         new ScreenReceiverUtil(this);
 
         //注册监听Activity
-        ActivityWatcher.getInstance((Context) this);
+        ActivityWatcher.getInstance(this);
 
 
         // The identifier SDK runs on a worker thread. Any exception is printed so startup carries
