@@ -57,7 +57,7 @@ public class AqiRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 aqiRankViewHolder.gradeText.setBackgroundResource(WeatherUtils.getQualityCornerDrawable(aqi));
             }else{
                 aqiRankViewHolder.gradeText.setText("");
-                aqiRankViewHolder.gradeText.setBackgroundColor(0);
+                aqiRankViewHolder.gradeText.setBackgroundColor(Color.TRANSPARENT);
             }
             
             // Alternate row backgrounds

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 				}
 			} else {
 				if (city.getLocated()) {
-					holder.deletedImage.setBackgroundColor(0);
+					holder.deletedImage.setBackgroundColor(Color.TRANSPARENT);
 					holder.locationImage.setBackgroundResource(R.drawable.weather_location_white_icon);
 				} else {
 					holder.deletedImage.setBackgroundResource(R.drawable.weather_deleted_bt);
@@ -116,7 +117,7 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 					if (city.getLocated()) {
 						holder.locationImage.setBackgroundResource(R.drawable.weather_location_white_icon);
 					}
-					holder.deletedImage.setBackgroundColor(0);
+					holder.deletedImage.setBackgroundColor(Color.TRANSPARENT);
 				} else {
 					holder.deletedImage.setBackgroundResource(R.drawable.weather_deleted_bt);
 				}
@@ -128,7 +129,7 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 					if (city.getLocated()) {
 						holder.locationImage.setBackgroundResource(R.drawable.weather_location_white_icon);
 					}
-					holder.deletedImage.setBackgroundColor(0);
+					holder.deletedImage.setBackgroundColor(Color.TRANSPARENT);
 				} else {
 					holder.deletedImage.setBackgroundResource(R.drawable.weather_deleted_bt);
 				}
@@ -136,7 +137,7 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 		}
 		// A located city ends with no delete background, whatever the branches above chose.
 		if (city.getLocated()) {
-			holder.deletedImage.setBackgroundColor(0);
+			holder.deletedImage.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if (editable) {
 			holder.deletedImage.setVisibility(View.VISIBLE);
@@ -224,7 +225,7 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 					holder.qualityText.setBackgroundResource(WeatherUtils.getQualityCornerDrawable(city.getStatus()));
 				} else {
 					holder.qualityText.setText("");
-					holder.qualityText.setBackgroundColor(0);
+					holder.qualityText.setBackgroundColor(Color.TRANSPARENT);
 				}
 				// temperature holds an icon resource id, or -1 when no forecast matched today, so
 				// only a non-negative value shows an icon.
@@ -249,7 +250,7 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 				holder.qualityText.setBackgroundResource(WeatherUtils.getQualityCornerDrawable(city.getStatus()));
 			} else {
 				holder.qualityText.setText("");
-				holder.qualityText.setBackgroundColor(0);
+				holder.qualityText.setBackgroundColor(Color.TRANSPARENT);
 			}
 			if (city.getTemperature() >= 0 && !StringUtils.isBlank(city.getDistrict())) {
 				holder.weatherImage.setImageResource(WeatherIconMapper.getIconResource(Integer.parseInt(city.getDistrict())));

@@ -75,7 +75,7 @@ public class DayAqiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // A blank or negative value clears the text and its background.
         if (StringUtils.isBlank(forecast.getValue()) || Integer.parseInt(forecast.getValue()) < 0) {
             holder.aqiText.setText("");
-            holder.aqiText.setBackgroundColor(0);
+            holder.aqiText.setBackgroundColor(Color.TRANSPARENT);
         } else {
             String aqiText = WeatherUtils.getAqiLevelText(context, Integer.parseInt(forecast.getValue()));
             if (StringUtils.isBlank(aqiText)) {

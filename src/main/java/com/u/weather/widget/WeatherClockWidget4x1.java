@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -605,7 +606,7 @@ public class WeatherClockWidget4x1 extends AppWidgetProvider {
                     int aqiVal = Integer.parseInt(current.getValue());
                     if (aqiVal == 0) {
                         rViews.setTextViewText(R.id.quality_text, "");
-                        rViews.setInt(R.id.quality_text, "setBackgroundColor", 0);
+                        rViews.setInt(R.id.quality_text, "setBackgroundColor", Color.TRANSPARENT);
                     } else {
                         rViews.setTextViewText(R.id.quality_text, WeatherUtils.getAqiLevelText(ctx, aqiVal)
                                 .replace("污染", ""));

@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -458,7 +459,7 @@ public class WeatherClockWidget4x2 extends AppWidgetProvider {
                 // level text with "污染" removed.
                 if (value == 0) {
                     updateViews.setTextViewText(R.id.quality_text, "");
-                    updateViews.setInt(R.id.quality_text, "setBackgroundColor", 0);
+                    updateViews.setInt(R.id.quality_text, "setBackgroundColor", Color.TRANSPARENT);
                 } else {
                     updateViews.setTextViewText(R.id.quality_text, WeatherUtils.getAqiLevelText(context, value).replace("污染", ""));
                     updateViews.setInt(R.id.quality_text, "setBackgroundResource", WeatherUtils.getQualityCornerDrawable(value));

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -341,7 +342,7 @@ public class WeatherWidget4x1 extends AppWidgetProvider {
 			// background by level.
 			if (value == 0) {
 				views.setTextViewText(R.id.quality_text, "");
-				views.setInt(R.id.quality_text, "setBackgroundColor", 0);
+				views.setInt(R.id.quality_text, "setBackgroundColor", Color.TRANSPARENT);
 			} else {
 				views.setTextViewText(R.id.quality_text, WeatherUtils.getAqiLevelText(context, value));
 				views.setInt(R.id.quality_text, "setBackgroundResource", WeatherUtils.getQualityCornerDrawable(value));

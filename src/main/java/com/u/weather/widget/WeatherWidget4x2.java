@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -221,7 +222,7 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
                     views.setInt(R.id.quality_text, "setBackgroundResource", WeatherUtils.getQualityCornerDrawable(value));
                 } else {
                     views.setTextViewText(R.id.quality_text, "");
-                    views.setInt(R.id.quality_text, "setBackgroundColor", 0);
+                    views.setInt(R.id.quality_text, "setBackgroundColor", Color.TRANSPARENT);
                 }
             }
         }
