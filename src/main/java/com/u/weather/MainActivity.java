@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements CityPagerFragment
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction("com.u.weather.action.collect.weather.update");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(actionReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(actionReceiver, filter);

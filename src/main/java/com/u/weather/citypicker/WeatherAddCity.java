@@ -351,7 +351,7 @@ public class WeatherAddCity extends AppCompatActivity implements TextWatcher, Vi
         // stay null until then.
         this.loadCityDataAsync();
         // Runtime permissions exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {

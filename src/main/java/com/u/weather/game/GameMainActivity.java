@@ -523,7 +523,7 @@ public class GameMainActivity extends Activity implements CityListConfig {
         // The on-screen keypad is the only input. On SDK 10 or lower the field takes no input
         // type. Later versions hide the soft keyboard through the window and, by reflection,
         // setShowSoftInputOnFocus(false). A failure is only logged.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             answerText.setInputType(InputType.TYPE_NULL);
         } else {
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -25,7 +25,7 @@ public class ServiceReceiver extends BroadcastReceiver {
             // Background start not allowed here; the daemon service is still started below.
         }
         Intent daemon = new Intent(context, DaemonService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(daemon);
         } else {
             context.startService(daemon);

@@ -493,7 +493,7 @@ public class WeatherClockWidget4x1 extends AppWidgetProvider {
         String minute = DateFormatUtil.twoDigits(calendar.get(Calendar.MINUTE));
         Settings.System.getString(ctx.getContentResolver(), Settings.System.TIME_12_24);
         // The time text is written only below API 17.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (DateFormat.is24HourFormat(ctx)) {
                 rViews.setTextViewText(butterknife.R.id.time,
                         DateFormatUtil.twoDigits(hour) + ":" + DateFormatUtil.formatDigits(minute));

@@ -359,7 +359,7 @@ public class WeatherClockWidget4x2 extends AppWidgetProvider {
         CharSequence time = Settings.System.getString(context.getContentResolver(), Settings.System.TIME_12_24);
         // Below API 17 the time text is built here from the system 24-hour setting. On newer
         // levels this method does not set it.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             boolean is24Hour = DateFormat.is24HourFormat(context);
             if (is24Hour) {
                 time = DateFormatUtil.padZero(hourOfDay) + ":" + DateFormatUtil.formatMinute(minute);

@@ -36,16 +36,16 @@ public class DaemonService extends Service {
         if (WeatherNotification.buildNotification(DaemonService.this) != null) {
             startForeground(R.id.notify_weather_id, WeatherNotification.buildNotification(DaemonService.this));
         } else {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 startForeground(R.id.notify_weather_id, new Notification());
             } else {
                 Intent intent = new Intent(this, GrayInnerService.class);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent);
                 } else {
                     startService(intent);
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     NotificationChannel channel = new NotificationChannel("daemonservice", "服务通知栏", NotificationManager.IMPORTANCE_LOW);
                     manager.createNotificationChannel(channel);
@@ -119,14 +119,14 @@ public class DaemonService extends Service {
             unregisterReceiver(receiver);
         }
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.cancel(133);
         }
 
         Intent intent = new Intent(getApplicationContext(), DaemonService.class);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
             startService(intent);
@@ -176,7 +176,7 @@ public class DaemonService extends Service {
         @Override
         public void onCreate() {
             super.onCreate();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 NotificationChannel channel = new NotificationChannel("daemonservice", "服务通知栏", NotificationManager.IMPORTANCE_LOW);
                 manager.createNotificationChannel(channel);
