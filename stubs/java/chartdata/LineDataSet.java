@@ -26,27 +26,25 @@ public class LineDataSet {
     }
 
     /** line colour */
-    public void e(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    /** value text colour */
-    public void f(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
-    /** circle colour */
-    public void g(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
     /** line width in dp */
-    public void b(float width) {
+    public void setLineWidth(float width) {
         lineWidthDp = width;
     }
 
     /** circle radius in dp */
-    public void c(float radius) {
+    public void setCircleRadius(float radius) {
         circleRadiusDp = radius;
     }
 

@@ -11,23 +11,20 @@ public class AxisBase extends ComponentBase {
     public float granularity = 1f;
     public IAxisValueFormatter valueFormatter;
 
-    /** draw grid lines */
-    public void b(boolean draw) {
+    public void setDrawGridLines(boolean draw) {
         drawGridLines = draw;
     }
 
-    /** draw the axis line */
-    public void c(boolean draw) {
+    public void setDrawAxisLine(boolean draw) {
         drawAxisLine = draw;
     }
 
-    /** draw the labels */
-    public void d(boolean draw) {
+    public void setDrawLabels(boolean draw) {
         drawLabels = draw;
     }
 
     /** smallest step between labels */
-    public void c(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 

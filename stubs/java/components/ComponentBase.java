@@ -12,23 +12,21 @@ public class ComponentBase {
     public float yOffsetDp = 5f;
     public Typeface typeface;
 
-    /** enabled */
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /** text size in dp */
-    public void a(float size) {
+    public void setTextSize(float size) {
         textSizeDp = size;
     }
 
-    /** text colour */
-    public void a(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
     /** vertical offset in dp */
-    public void b(float offset) {
+    public void setYOffset(float offset) {
         yOffsetDp = offset;
     }
 

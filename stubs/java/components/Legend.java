@@ -31,7 +31,7 @@ public class Legend extends ComponentBase {
     }
 
     /** draw inside the chart area */
-    public void b(boolean inside) {
+    public void setDrawInside(boolean inside) {
         drawInside = inside;
     }
 }

@@ -48,7 +48,7 @@ public class LineChartBuilder {
 
     public LineChart setupChart() {
         //表格上的描述显示内容
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
         //不允许触摸表格
         chart.setTouchEnabled(false);
         //表格是否能拖动
@@ -72,38 +72,38 @@ public class LineChartBuilder {
         //文字
         legend.setTypeface(Typeface.DEFAULT_BOLD);
         //大小
-        legend.a(11f);
+        legend.setTextSize(11f);
         //颜色
-        legend.a(Color.parseColor("#607D8B"));
+        legend.setTextColor(Color.parseColor("#607D8B"));
         //位置
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         //位置的排版
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         //方向模式
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.b(false);
+        legend.setDrawInside(false);
 
 
         //Y轴右不显示
-        chart.getAxisRight().a(false);
+        chart.getAxisRight().setEnabled(false);
         //Y轴左不显示
-        chart.getAxisLeft().a(false);
+        chart.getAxisLeft().setEnabled(false);
 
         //x轴的设置
         XAxis xAxis = chart.getXAxis();
         //设置X轴样式位置在下
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         //字体颜色
-        xAxis.a(Color.parseColor("#607D8B"));
+        xAxis.setTextColor(Color.parseColor("#607D8B"));
         //字体大小
-        xAxis.a(11f);
+        xAxis.setTextSize(11f);
         //偏移量
-        xAxis.b(0f);
-        xAxis.b(false);
-        xAxis.c(false);
-        xAxis.d(true);
-        xAxis.c(1f);
-        xAxis.c(1f);
+        xAxis.setYOffset(0f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularity(1f);
 
         //设置X轴坐标值的样式
         xAxis.setValueFormatter(new IAxisValueFormatter() {
@@ -175,13 +175,13 @@ public class LineChartBuilder {
                 entries.add(new Entry(i, Integer.valueOf(forecasts.get(i).getTempDay())));
             }
             LineDataSet set = new LineDataSet(entries, cityData.getCityName());
-            set.e(Color.parseColor(lineColors[j]));
-            set.g(Color.parseColor(lineColors[j]));
-            set.b(2f);
-            set.c(3f);
+            set.setColor(Color.parseColor(lineColors[j]));
+            set.setCircleColor(Color.parseColor(lineColors[j]));
+            set.setLineWidth(2f);
+            set.setCircleRadius(3f);
             //曲线模式
             set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-            set.f(Color.parseColor(lineColors[j]));
+            set.setValueTextColor(Color.parseColor(lineColors[j]));
             data.addDataSet(set);
         }
         data.setValueFormatter(new IValueFormatter() {

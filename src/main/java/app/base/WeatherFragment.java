@@ -117,7 +117,7 @@ public class WeatherFragment extends BaseFragment implements WeatherAdapter.OnIt
                         if (updateTimeView != null) {
                             updateTimeView.setVisibility(View.GONE);
                         }
-                        refreshLayout.h();
+                        refreshLayout.startRefresh();
                     }
                 }
             }else{
@@ -129,7 +129,7 @@ public class WeatherFragment extends BaseFragment implements WeatherAdapter.OnIt
             if (refreshLayout != null) {
                 // The refreshing flag is set in onRefresh and cleared in onRefreshCompleted.
                 if (refreshing) {
-                    refreshLayout.f();
+                    refreshLayout.finishRefreshing();
                 }
             }
         }
@@ -258,7 +258,7 @@ public class WeatherFragment extends BaseFragment implements WeatherAdapter.OnIt
                 } else {
                     // With no weather to refresh, the pull is ended at once and an update
                     // broadcast is sent instead.
-                    WeatherFragment.this.refreshLayout.f();
+                    WeatherFragment.this.refreshLayout.finishRefreshing();
                     App.getContext().sendBroadcast(new Intent("com.u.weather.action.weather.update"));
                 }
             }
@@ -315,7 +315,7 @@ public class WeatherFragment extends BaseFragment implements WeatherAdapter.OnIt
             public void onSuccess(Boolean showSnack, CityWeather weather) {
                 // showSnack true counts as success. A null result keeps the previous weather, but
                 // the views are still reloaded.
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
                 if (showSnack) {
                     if (weather != null) {
                         WeatherFragment.this.weather = weather;
@@ -328,7 +328,7 @@ public class WeatherFragment extends BaseFragment implements WeatherAdapter.OnIt
 
             @Override
             public void onFailure() {
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             }
         }).execute(city, "", citySearchKey, needsLocation);
     }
@@ -401,7 +401,7 @@ public class WeatherFragment extends BaseFragment implements WeatherAdapter.OnIt
                         if (updateTimeView != null) {
                             updateTimeView.setVisibility(View.GONE);
                         }
-                        refreshLayout.h();
+                        refreshLayout.startRefresh();
                     }
                     //刷新当日天气更新时间
                     context.sendBroadcast(new Intent("com.u.weather.action.weather.refresh"));

@@ -844,7 +844,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         LineChartData data = lineChartUtil.buildLineData();
         if (data != null) {
             viewHolder.lineChart.setVisibility(View.VISIBLE);
-            lineChart.e();
+            lineChart.clear();
             lineChart.setData(data);
         } else {
             viewHolder.lineChart.setVisibility(View.GONE);

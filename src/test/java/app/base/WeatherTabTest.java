@@ -117,7 +117,7 @@ public class WeatherTabTest {
         CityWeather before = page.weather;
         page.recyclerView.scrollToPosition(5);
         lay(page.recyclerView);
-        page.refreshLayout.h();
+        page.refreshLayout.startRefresh();
         assertTrue(page.refreshing);
         waitFor(() -> !page.refreshing);
         assertFalse(page.refreshLayout.refreshing);
@@ -165,7 +165,7 @@ public class WeatherTabTest {
         final WeatherFragment page = page(host, 0);
         CityWeather before = page.weather;
         StubServer.stop();
-        page.refreshLayout.h();
+        page.refreshLayout.startRefresh();
         waitFor(() -> !page.refreshing);
         assertFalse(page.refreshLayout.refreshing);
         assertSame(before, page.weather);

@@ -1,6 +1,6 @@
 // Stand-in for com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout (a pull-to-refresh library
 // that is not served), with the members the app calls: pulling the content down past the header
-// height starts a refresh, h() starts one from code, f() finishes it.
+// height starts a refresh, startRefresh() starts one from code, finishRefreshing() finishes it.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -83,7 +83,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
      * Starts a refresh: the content moves down to show the header, which starts loading, and the
      * listener is told.
      */
-    public void h() {
+    public void startRefresh() {
         if (refreshing) {
             return;
         }
@@ -104,7 +104,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     /**
      * Finishes the refresh: the header is reset and the content goes back up.
      */
-    public void f() {
+    public void finishRefreshing() {
         refreshing = false;
         pulling = false;
         if (header != null) {
@@ -167,7 +167,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (pulling && content.getTranslationY() >= headerHeight) {
-                    h();
+                    startRefresh();
                 } else if (pulling) {
                     pulling = false;
                     content.animate().translationY(0).setDuration(200).start();
@@ -328,7 +328,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         public void c() {
             View content = content();
             if (content != null && content.getTranslationY() >= headerHeight) {
-                h();
+                startRefresh();
             } else {
                 back(content);
                 if (header != null) {

@@ -58,7 +58,7 @@ public abstract class Chart extends View {
     }
 
     /** clears the data */
-    public void e() {
+    public void clear() {
         data = null;
         invalidate();
     }
