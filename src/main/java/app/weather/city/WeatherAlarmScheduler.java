@@ -30,10 +30,8 @@ public class WeatherAlarmScheduler {
         SharedPreferences savedData = context.getSharedPreferences("weather_update", Context.MODE_PRIVATE);
         long lastTime = savedData.getLong("lasttime", 0);
         AppSettings settings = new AppSettings(context);
-        int minutes = settings.getUpdateInterval();
-        // The interval is compared to a millisecond difference with no unit conversion.
-        long delta = (long)minutes;
-        return System.currentTimeMillis() - lastTime > delta;
+        int intervalMillis = settings.getUpdateInterval();
+        return System.currentTimeMillis() - lastTime > intervalMillis;
     }
 
 
@@ -52,13 +50,13 @@ public class WeatherAlarmScheduler {
         long lastTime = savedData.getLong("lasttime", 0);
 
         AppSettings settings = new AppSettings(context);
-        int minutes = settings.getUpdateInterval();
-        if (minutes == 0) return;
+        int intervalMillis = settings.getUpdateInterval();
+        if (intervalMillis == 0) return;
 
         // The trigger time is lasttime plus the interval, e.g. 1,000,000 + 3,600,000 = 4,600,000
         // ms. With lasttime 0 the time lies in the past, and AlarmManager delivers such alarms at
         // once.
-        long timestamp = lastTime + minutes;
+        long timestamp = lastTime + intervalMillis;
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timestamp);
