@@ -512,14 +512,14 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
     //设置选中状态
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             int length = getPointViews(CityPagerFragment.this).length;
             // This only fires when scrolled at the last page, and it re-highlights that page's
             // dot.
-            if (length - 1 == arg0) {
+            if (length - 1 == position) {
                 for (int i = 0; i<length;i++){
-                    getPointViews(CityPagerFragment.this)[arg0].setBackgroundResource(R.drawable.point_selected);
-                    if (arg0 != i) {
+                    getPointViews(CityPagerFragment.this)[position].setBackgroundResource(R.drawable.point_selected);
+                    if (position != i) {
                         getPointViews(CityPagerFragment.this)[i].setBackgroundResource(R.drawable.point);
                     }
                 }
@@ -527,14 +527,14 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            setCurrentIndex(CityPagerFragment.this,arg0);
+        public void onPageSelected(int position) {
+            setCurrentIndex(CityPagerFragment.this,position);
             int length = getPointViews(CityPagerFragment.this).length;
             // Skips the dot update when the dot row is shorter than the selected position.
-            if (length > arg0) {
+            if (length > position) {
                 for (int i = 0; i<length;i++){
-                    getPointViews(CityPagerFragment.this)[arg0].setBackgroundResource(R.drawable.point_selected);
-                    if (arg0 != i) {
+                    getPointViews(CityPagerFragment.this)[position].setBackgroundResource(R.drawable.point_selected);
+                    if (position != i) {
                         getPointViews(CityPagerFragment.this)[i].setBackgroundResource(R.drawable.point);
                     }
                 }
@@ -553,7 +553,7 @@ public class CityPagerFragment extends Fragment implements View.OnClickListener,
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

@@ -476,10 +476,10 @@ public class CityListAdapter extends RecyclerView.Adapter implements ItemActionL
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			// The tag comes from onBindViewHolder. The size check guards against a position that
 			// went stale after a removal.
-			int pos = (Integer) arg0.getTag();
+			int pos = (Integer) view.getTag();
 			if (deleteListener != null) {
 				if(cities.size() > pos) {
 					WeatherData weatherData = cities.get(pos);

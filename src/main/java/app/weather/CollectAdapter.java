@@ -138,11 +138,11 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		final View itemView = inflater.inflate(R.layout.weather_collect_item, arg0, false);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		final View itemView = inflater.inflate(R.layout.weather_collect_item, parent, false);
 		// The constructor unboxes this tag, so it must exist before the holder is built.
 		// onBindViewHolder later replaces it with the position.
-		itemView.setTag(arg1);
+		itemView.setTag(viewType);
         CollectViewHolder holder = new CollectViewHolder(itemView);
 		return holder;
 	}
@@ -172,10 +172,10 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			if(listener != null) {
 				// The tag holds the position from the last bind.
-				listener.onItemClick(arg0, (Integer) arg0.getTag());
+				listener.onItemClick(view, (Integer) view.getTag());
 			}
 		}
 	}
