@@ -136,8 +136,8 @@ public class AlmanacDatabaseHelper {
             // wins.
             String outPath = (descDir + File.separator + "Huangli");
             // Reinterprets the path bytes as GB2312; an ASCII path comes out unchanged.
-            String z = new String(outPath.getBytes("8859_1"), "GB2312");
-            File file = new File(z);
+            String filePath = new String(outPath.getBytes("8859_1"), "GB2312");
+            File file = new File(filePath);
 
             if (!file.exists()) {
                 File parentFile = file.getParentFile();

@@ -107,8 +107,8 @@ public class Aqi24HourView  extends View {
             path.moveTo(formerPoint.x,  formerPoint.y);
             // Control points sit 7 px above and below the midpoint, swapped on even indices, so
             // neighbouring segments bend opposite ways.
-            boolean isAlien =  index % 2 == 0;
-            if (isAlien) {
+            boolean isEvenIndex =  index % 2 == 0;
+            if (isEvenIndex) {
                 path.cubicTo((formerPoint.x + currPoint.x) / 2, (formerPoint.y + currPoint.y) / 2 -7,  (formerPoint.x + currPoint.x) / 2,   (formerPoint.y + currPoint.y) / 2  +7, currPoint.x, currPoint.y);
             } else {
                 path.cubicTo((formerPoint.x + currPoint.x) / 2, (formerPoint.y + currPoint.y) / 2 + 7,  (formerPoint.x + currPoint.x) / 2,   (formerPoint.y + currPoint.y) / 2  - 7, currPoint.x, currPoint.y);

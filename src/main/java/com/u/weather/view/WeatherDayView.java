@@ -231,18 +231,18 @@ public class WeatherDayView extends View {
             canvas.drawText(forecastDay.getConditionDay(), itemWidth * index + itemWidth / 2 - strwidth / 2, dpToPx(context, 55), this.textPaint);
 
             //天气图标
-            String forecast = forecastDay.getImgDay();
+            String dayIcon = forecastDay.getImgDay();
             // The image code must be an integer string, or valueOf throws NumberFormatException.
             // The cast requires the mapped icon resource to be a bitmap drawable.
-            Bitmap bap = ((BitmapDrawable) ContextCompat.getDrawable(context, WeatherIconMapper.getIconRes(Integer.valueOf(forecast)))).getBitmap();
-            int width = bap.getWidth();//获取位图的宽
-            int height = bap.getHeight();//获取位图的高
+            Bitmap iconBitmap = ((BitmapDrawable) ContextCompat.getDrawable(context, WeatherIconMapper.getIconRes(Integer.valueOf(dayIcon)))).getBitmap();
+            int width = iconBitmap.getWidth();//获取位图的宽
+            int height = iconBitmap.getHeight();//获取位图的高
             // Scales the icon to 30dp tall whatever its source size, keeping its aspect ratio. A
             // 90px-tall bitmap gets scale 1.0 at density 3 and about 0.67 at density 2.
             float scale = 30.0F * AndroidUtils.getScreenDensity(context) / height;
             Matrix m = new Matrix();
             m.postScale(scale, scale);
-            Bitmap bitmap = Bitmap.createBitmap(bap, 0, 0, width, height, m, true);
+            Bitmap bitmap = Bitmap.createBitmap(iconBitmap, 0, 0, width, height, m, true);
             canvas.drawBitmap(bitmap, itemWidth * index + itemWidth / 2 - bitmap.getWidth() / 2, dpToPx(context, 60), this.textPaint);
 
 //        夜晚状态
@@ -251,14 +251,14 @@ public class WeatherDayView extends View {
             strwidth = textBounds.width();
             canvas.drawText(forecastDay.getConditionNight(), itemWidth * index + itemWidth / 2 - strwidth / 2, dpToPx(context, 273), this.textPaint);
 
-            String cloudCover = forecastDay.getImgNight();
-            bap =((BitmapDrawable) ContextCompat.getDrawable(context, WeatherIconMapper.getIconRes(Integer.valueOf(cloudCover)))).getBitmap();
-             width = bap.getWidth();
-             height = bap.getHeight();
+            String nightIcon = forecastDay.getImgNight();
+            iconBitmap =((BitmapDrawable) ContextCompat.getDrawable(context, WeatherIconMapper.getIconRes(Integer.valueOf(nightIcon)))).getBitmap();
+             width = iconBitmap.getWidth();
+             height = iconBitmap.getHeight();
             scale = 30.0F * AndroidUtils.getScreenDensity(context) / height;
             m = new Matrix();
             m.postScale(scale, scale);
-            bitmap = Bitmap.createBitmap(bap, 0, 0, width, height, m, true);
+            bitmap = Bitmap.createBitmap(iconBitmap, 0, 0, width, height, m, true);
             canvas.drawBitmap(bitmap, itemWidth * index + itemWidth / 2 - bitmap.getWidth() / 2, dpToPx(context, 225), this.textPaint);
             //风向
             this.textPaint.setTextSize(dpToPx(context, 12));

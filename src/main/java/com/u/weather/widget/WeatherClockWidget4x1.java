@@ -498,22 +498,22 @@ public class WeatherClockWidget4x1 extends AppWidgetProvider {
                 rViews.setTextViewText(butterknife.R.id.time,
                         DateFormatUtil.twoDigits(hour) + ":" + DateFormatUtil.formatDigits(minute));
             } else {
-                int h0 = calendar.get(Calendar.HOUR);
+                int hour12 = calendar.get(Calendar.HOUR);
                 // HOUR runs 0..11, so 0 is shown as 12. For example, 00:30 shows "12:30".
-                if (h0 == 0) {
-                    h0 = 12;
+                if (hour12 == 0) {
+                    hour12 = 12;
                 }
                 rViews.setTextViewText(butterknife.R.id.time,
-                        DateFormatUtil.twoDigits(h0) + ":" + DateFormatUtil.formatDigits(minute));
+                        DateFormatUtil.twoDigits(hour12) + ":" + DateFormatUtil.formatDigits(minute));
             }
         }
         rViews.setViewVisibility(R.id.day_am_or_pm, View.INVISIBLE);
-        LunarCalendar pdc = new LunarCalendar(calendar);
+        LunarCalendar lunarCalendar = new LunarCalendar(calendar);
         // MONTH is zero-based, hence +1. On 5 March this gives weekday + " 3.5 " + the lunar date.
         rViews.setTextViewText(R.id.week_date_layout, DateUtil.getWeekday() + " "
                 + (calendar.get(Calendar.MONTH) + 1) + "."
                 + calendar.get(Calendar.DAY_OF_MONTH) + " "
-                + pdc.getLunarDate());
+                + lunarCalendar.getLunarDate());
     }
 
     public static Context getContext(WeatherClockWidget4x1 widget) {
