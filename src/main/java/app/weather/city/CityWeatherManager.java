@@ -761,11 +761,11 @@ public class CityWeatherManager {
                                     JSONArray jsonarrayLimit = new JSONArray(weatherLimit);
                                     CityWeather.LimitInfo[] limit = new CityWeather.LimitInfo[jsonarrayLimit.length()];
                                     for (int k = 0, o = jsonarrayLimit.length(); k < o; k++) {
-                                        JSONObject jsonobject1 = jsonarrayLimit
+                                        JSONObject limitJson = jsonarrayLimit
                                                 .getJSONObject(k);
                                         limit[k] = new CityWeather.LimitInfo();
-                                        limit[k].setDate(jsonobject1.getString("date"));
-                                        limit[k].setPrompt(jsonobject1.getString("prompt"));
+                                        limit[k].setDate(limitJson.getString("date"));
+                                        limit[k].setPrompt(limitJson.getString("prompt"));
                                     }
                                     for (int k = 0, u = limit.length; k < u; k++) {
                                         cityWeatherNext.getLimits().add(limit[k]);
@@ -781,15 +781,15 @@ public class CityWeatherManager {
                                     CityWeather.AlertItem[] alert = new CityWeather.AlertItem[jsonarrayAlert
                                             .length()];
                                     for (int k = 0, l = jsonarrayAlert.length(); k < l; k++) {
-                                        JSONObject jsonobject2 = jsonarrayAlert.getJSONObject(k);
+                                        JSONObject alertJson = jsonarrayAlert.getJSONObject(k);
                                         alert[k] = new CityWeather.AlertItem();
-                                        alert[k].setContent(jsonobject2.getString("content"));
-                                        alert[k].setInfoId(jsonobject2.getString("infoid"));
-                                        alert[k].setTitle(jsonobject2.getString("title"));
-                                        alert[k].setPubTime(jsonobject2.getString("pub_time"));
-                                        alert[k].setLevel(jsonobject2.getString("level"));
-                                        alert[k].setName(jsonobject2.getString("name"));
-                                        alert[k].setType(jsonobject2.getString("type"));
+                                        alert[k].setContent(alertJson.getString("content"));
+                                        alert[k].setInfoId(alertJson.getString("infoid"));
+                                        alert[k].setTitle(alertJson.getString("title"));
+                                        alert[k].setPubTime(alertJson.getString("pub_time"));
+                                        alert[k].setLevel(alertJson.getString("level"));
+                                        alert[k].setName(alertJson.getString("name"));
+                                        alert[k].setType(alertJson.getString("type"));
                                     }
                                     for (int k = 0, u = alert.length; k < u; k++) {
                                         cityWeatherNext.getAlerts().add(alert[k]);

@@ -68,8 +68,8 @@ public class FuturesDataFragment extends BaseFragment {
         }
         if (!loadingDialog.isShowing()) loadingDialog.show();
         // The POST body is the single form pair "v=1".
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("v=").append(1);
+        StringBuilder postBody = new StringBuilder();
+        postBody.append("v=").append(1);
         HttpPostTask task = new HttpPostTask(getContext(), new HttpPostTask.StringCallback() {
 
             @Override
@@ -178,7 +178,7 @@ public class FuturesDataFragment extends BaseFragment {
             }
         }, false);
         task.executeOnExecutor(Executors.newCachedThreadPool(),
-                "http://web.juhe.cn:8080/finance/gold/shfuture" + "?key=YOUR_API_KEY&", sb2.toString());
+                "http://web.juhe.cn:8080/finance/gold/shfuture" + "?key=YOUR_API_KEY&", postBody.toString());
     }
 
     /**

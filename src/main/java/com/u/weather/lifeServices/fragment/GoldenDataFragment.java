@@ -67,8 +67,8 @@ public class GoldenDataFragment extends BaseFragment {
         // call from showing it twice.
         if (loadingDialog == null) loadingDialog = ProgressDialogs.createProgressDialog(getContext());
         if (!loadingDialog.isShowing()) loadingDialog.show();
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("v=").append(1);
+        StringBuilder postBody = new StringBuilder();
+        postBody.append("v=").append(1);
         HttpPostTask task = new HttpPostTask(getContext(), new HttpPostTask.StringCallback() {
 
             @Override
@@ -168,7 +168,7 @@ public class GoldenDataFragment extends BaseFragment {
             }
         }, false);
         task.executeOnExecutor(Executors.newCachedThreadPool(),
-                "http://web.juhe.cn:8080/finance/gold/shgold" + "?key=YOUR_API_KEY&", sb2.toString());
+                "http://web.juhe.cn:8080/finance/gold/shgold" + "?key=YOUR_API_KEY&", postBody.toString());
     }
 
     /**
