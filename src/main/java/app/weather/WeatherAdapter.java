@@ -418,8 +418,8 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 context.startActivity(intent);
                 // The context must be an Activity for this cast. A plain Context makes the click
                 // throw ClassCastException after the activity has already been started.
-                Activity pre = (Activity) context;
-                pre.overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
+                Activity activity = (Activity) context;
+                activity.overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
 
 
             }
@@ -433,8 +433,8 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bundle.putLong("time", today.getTimeInMillis());
                 intent.putExtras(bundle);
                 context.startActivity(intent);
-                Activity pre = (Activity) context;
-                pre.overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
+                Activity activity = (Activity) context;
+                activity.overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
             }
         });
         headerViewHolder.tomorrowLayout.setOnClickListener(new View.OnClickListener() {
@@ -446,8 +446,8 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bundle.putLong("time", tomorrow.getTimeInMillis());
                 intent.putExtras(bundle);
                 context.startActivity(intent);
-                Activity pre = (Activity) context;
-                pre.overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
+                Activity activity = (Activity) context;
+                activity.overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
             }
         });
         String weather = current.getWeather();
@@ -602,8 +602,8 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bundle.putLong("time", calendar.getTimeInMillis());
                 intent.putExtras(bundle);
                 context.startActivity(intent);
-                Activity pre = (Activity) context;
-                pre.overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
+                Activity activity = (Activity) context;
+                activity.overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
             }
         });
     }
@@ -828,8 +828,8 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 intent.putExtra("addCollectCityId", weatherInfo.getCityId());
                 intent.putExtra("replaceCityId", item.getCityId());
                 ((Activity)context).startActivityForResult(intent, 1);
-                Activity pre = (Activity) context;
-                pre.overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
+                Activity activity = (Activity) context;
+                activity.overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
             }
         });
         // The comparison chart is built only when cached cities exist. Otherwise its layout is
