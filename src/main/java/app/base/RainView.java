@@ -23,12 +23,9 @@ public class RainView extends WeatherEffect {
     public Bitmap flakeBitmap;
     public Drop currentDrop;
     public int alpha = 255;
-    public Context context2;
 
     public RainView(Context context, DynamicRainView dynamicRainView) {
         super(context, dynamicRainView);
-        // Must be set before initPaint, which decodes bitmaps through it.
-        context2 = context;
         initPaint();
     }
 
@@ -63,8 +60,8 @@ public class RainView extends WeatherEffect {
         // Lists are created here so they exist before updateParticles first runs.
         drops = new ArrayList<>();
         flakes = new ArrayList<>();
-        flakeBitmap = BitmapFactory.decodeResource(context2.getResources(), R.drawable.rain_icon1);
-        dropBitmap = BitmapFactory.decodeResource(context2.getResources(), R.drawable.rain_icon3);
+        flakeBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.rain_icon1);
+        dropBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.rain_icon3);
     }
 
     @Override

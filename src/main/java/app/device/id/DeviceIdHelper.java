@@ -14,7 +14,7 @@ import elvimex.IdentifierProvider;
  */
 public class DeviceIdHelper {
 
-    public static String getAid2(Context context) {
+    public static String getAid(Context context) {
         String aid = "";
         try {
             aid = HeliosManager.getInstance(context).getAid();
@@ -78,7 +78,7 @@ public class DeviceIdHelper {
     /**
      * This reads the iid once and never requests a missing value.
      */
-    public static String getIid2(Context context) {
+    public static String getIid(Context context) {
         String iid = "";
         try {
             iid = HeliosManager.getInstance(context).getIid();
@@ -114,13 +114,13 @@ public class DeviceIdHelper {
         return TextUtils.isEmpty(oid) ? "" : oid;
     }
 
-    public static String getSsaid2(Context context) {
-        String ssid2 = "";
+    public static String getSsaid(Context context) {
+        String ssaid = "";
         try {
-            ssid2 = HeliosManager.getInstance(context).getSsaid();
+            ssaid = HeliosManager.getInstance(context).getSsaid();
         } catch (Throwable t) {
 
         }
-        return TextUtils.isEmpty(ssid2) ? "" : ssid2;
+        return TextUtils.isEmpty(ssaid) ? "" : ssaid;
     }
 }

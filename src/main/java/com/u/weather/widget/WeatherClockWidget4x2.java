@@ -78,9 +78,9 @@ public class WeatherClockWidget4x2 extends AppWidgetProvider {
     }
 
     @Override
-    public void onUpdate(Context context, AppWidgetManager mr, int[] appWidgetIds) {
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         appContext = context;
-        mr.updateAppWidget(appWidgetIds, buildViews(context));
+        appWidgetManager.updateAppWidget(appWidgetIds, buildViews(context));
     }
 
     @Override
