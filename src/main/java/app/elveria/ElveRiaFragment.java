@@ -108,9 +108,9 @@ public class ElveRiaFragment extends BaseFragment
         // instance.
         if (days != null && days.size() > 1)
         {
-            for (ForecastDay forc_day : days)
+            for (ForecastDay forecastDay : days)
             {
-                String date  = forc_day.getDate();
+                String date  = forecastDay.getDate();
                 if(!StringUtils.isBlank(date) && date.contains("-"))
                 {
                     //日期
@@ -123,28 +123,28 @@ public class ElveRiaFragment extends BaseFragment
                         day.setProvince(input[1]+"/"+input[2]);
                     }
 
-                    Calendar cal1 = Calendar.getInstance();
+                    Calendar forecastDate = Calendar.getInstance();
                     int y = Integer.parseInt(input[0]);
-                    cal1.set(Calendar.YEAR,y);
+                    forecastDate.set(Calendar.YEAR,y);
                     int m = Integer.parseInt(input[1]);
                     // Calendar months are zero-based, so month 5 is stored as 4.
-                    cal1.set(Calendar.MONTH,m-1);
+                    forecastDate.set(Calendar.MONTH,m-1);
                     int d = Integer.parseInt(input[2]);
-                    cal1.set(Calendar.DATE,d);
+                    forecastDate.set(Calendar.DATE,d);
 
-                    Calendar cal2 = Calendar.getInstance();
+                    Calendar today = Calendar.getInstance();
                     // Only the forecast dated today sets the sun hours, and the loop stops at the
                     // first match.
-                    if(DateUtil.compareDay(cal1,cal2) == 0)
+                    if(DateUtil.compareDay(forecastDate,today) == 0)
                     {
-                        Calendar cal_sun = Calendar.getInstance();
-                        Date date_sunset = DateUtil.parseDate(forc_day.getSunset());
-                        cal_sun.setTime(date_sunset);
+                        Calendar cal_sunset = Calendar.getInstance();
+                        Date date_sunset = DateUtil.parseDate(forecastDay.getSunset());
+                        cal_sunset.setTime(date_sunset);
                         // Only the hour of day is kept. E.g. a sunset at 18:45 gives 18.
-                        sunsetHour = cal_sun.get(Calendar.HOUR_OF_DAY);
+                        sunsetHour = cal_sunset.get(Calendar.HOUR_OF_DAY);
 
                         Calendar cal_sunrise = Calendar.getInstance();
-                        Date date_sunrise = DateUtil.parseDate(forc_day.getSunrise());
+                        Date date_sunrise = DateUtil.parseDate(forecastDay.getSunrise());
                         cal_sunrise.setTime(date_sunrise);
                         sunriseHour = cal_sunrise.get(Calendar.HOUR_OF_DAY);
                         break;
