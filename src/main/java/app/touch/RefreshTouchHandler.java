@@ -15,8 +15,8 @@ public class RefreshTouchHandler implements TouchCallback {
     public boolean isDragging = false;//判断当前是否处于拖动状态
     public float lastX;
     public float lastY;
-    public boolean pendingBottomRefresh = false;
-    public boolean pendingTopRefresh = false;
+    public boolean pendingPullDownRelease = false;
+    public boolean pendingPullUpRelease = false;
     public TwinklingRefreshLayout.d_2 coprocessor;//触摸点击事件的处理实现
     public MotionEvent lastEvent;//上一次移动事件
     public boolean downSent = false;//是否已补发down事件
@@ -151,9 +151,9 @@ public class RefreshTouchHandler implements TouchCallback {
                 // forwarding.
                 if(isDragging) {
                     if (coprocessor.I()) {
-                        pendingBottomRefresh = true;
+                        pendingPullDownRelease = true;
                     }else if(coprocessor.H()) {
-                        pendingTopRefresh = true;
+                        pendingPullUpRelease = true;
                     }
                     isDragging = false;
                     return true;
@@ -168,14 +168,14 @@ public class RefreshTouchHandler implements TouchCallback {
     @Override
     public void onFingerUp(MotionEvent e, boolean specific) {
         // Pending flags are acted on only when specific is false. Both are cleared either way.
-        if(!specific && pendingBottomRefresh) {
+        if(!specific && pendingPullDownRelease) {
             coprocessor.j().c();
         }
-        if(!specific && pendingTopRefresh) {
+        if(!specific && pendingPullUpRelease) {
             coprocessor.j().d();
         }
-        pendingBottomRefresh = false;
-        pendingTopRefresh = false;
+        pendingPullDownRelease = false;
+        pendingPullUpRelease = false;
     }
 
     @Override
@@ -190,13 +190,13 @@ public class RefreshTouchHandler implements TouchCallback {
 
     @Override
     public void onFingerScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY, float velocityX, float velocityY) {
-        int overScrollDistance = coprocessor.t();
-        if(coprocessor.F() && distanceY >= overScrollDistance && !coprocessor.z()) {
+        int touchSlop = coprocessor.t();
+        if(coprocessor.F() && distanceY >= touchSlop && !coprocessor.z()) {
             // The (int) cast truncates the velocity toward zero.
             coprocessor.j().b((int)velocityY);
         }
 
-        if(coprocessor.y() && distanceY <= -overScrollDistance) {
+        if(coprocessor.y() && distanceY <= -touchSlop) {
             coprocessor.j().a((int)velocityY);
         }
     }
