@@ -17,7 +17,7 @@ public class RefreshTouchHandler implements TouchCallback {
     public float lastY;
     public boolean pendingPullDownRelease = false;
     public boolean pendingPullUpRelease = false;
-    public TwinklingRefreshLayout.d_2 coprocessor;//触摸点击事件的处理实现
+    public TwinklingRefreshLayout.CoContext coprocessor;//触摸点击事件的处理实现
     public MotionEvent lastEvent;//上一次移动事件
     public boolean downSent = false;//是否已补发down事件
 
@@ -25,7 +25,7 @@ public class RefreshTouchHandler implements TouchCallback {
      * 触摸事件分发器
      * @param coprocessor 协处理器
      */
-    public RefreshTouchHandler(TwinklingRefreshLayout.d_2 coprocessor) {
+    public RefreshTouchHandler(TwinklingRefreshLayout.CoContext coprocessor) {
         if (coprocessor == null) {
             throw new NullPointerException("The coprocessor can not be null.");
         }
@@ -43,7 +43,7 @@ public class RefreshTouchHandler implements TouchCallback {
         MotionEvent e = MotionEvent.obtain(last.getDownTime(),
                 last.getEventTime() + ViewConfiguration.getLongPressTimeout(),
                 MotionEvent.ACTION_CANCEL, last.getX(), last.getY(), last.getMetaState());
-        coprocessor.a(e);
+        coprocessor.dispatchTouchEventSuper(e);
     }
 
     public final void sendDownEvent() {
@@ -53,7 +53,7 @@ public class RefreshTouchHandler implements TouchCallback {
         MotionEvent e = MotionEvent.obtain(last.getDownTime(),
                 last.getEventTime(),
                 MotionEvent.ACTION_DOWN, last.getX(), last.getY(), last.getMetaState());
-        coprocessor.a(e);
+        coprocessor.dispatchTouchEventSuper(e);
     }
 
     @Override
@@ -66,16 +66,16 @@ public class RefreshTouchHandler implements TouchCallback {
                 isDragging = false;
                 lastX = ev.getX();
                 lastY = ev.getY();
-                if(coprocessor.v()) {
-                    if(!coprocessor.G()) {
-                        coprocessor.d(false);
+                if(coprocessor.isEnableKeepIView()) {
+                    if(!coprocessor.isRefreshing()) {
+                        coprocessor.setPrepareFinishRefresh(false);
                     }
-                    if(!coprocessor.x()) {
-                        coprocessor.c(false);
+                    if(!coprocessor.isLoadingMore()) {
+                        coprocessor.setPrepareFinishLoadMore(false);
                     }
                 }
                 // Down is always forwarded and reported as handled.
-                coprocessor.a(ev);
+                coprocessor.dispatchTouchEventSuper(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 lastEvent = ev;
@@ -86,10 +86,10 @@ public class RefreshTouchHandler implements TouchCallback {
                  * 只允许拖动垂直方向
                  * 判断是否可拖动
                  */
-                if(!isDragging && Math.abs(dx) <= Math.abs(dy) && Math.abs(dy) > coprocessor.t()) {
+                if(!isDragging && Math.abs(dx) <= Math.abs(dy) && Math.abs(dy) > coprocessor.getTouchSlop()) {
                     //向下拖动
-                    if (dy > 0 && ScrollUtil.isAtTop(coprocessor.s(),coprocessor.t()) && coprocessor.b()) {
-                        coprocessor.R();
+                    if (dy > 0 && ScrollUtil.isAtTop(coprocessor.getTargetView(),coprocessor.getTouchSlop()) && coprocessor.allowPullDown()) {
+                        coprocessor.setStatePTD();
                         // Restart the reference point here so dy is measured from where the drag
                         // began. E.g. down at y=100 and drag starting at y=130 means a later move
                         // at y=150 gives dy=20.
@@ -102,8 +102,8 @@ public class RefreshTouchHandler implements TouchCallback {
                         return true;
                     }
                     //向上拖动
-                    if(dy < 0 && ScrollUtil.isAtBottom(coprocessor.s(),coprocessor.t()) && coprocessor.c()) {
-                        coprocessor.Q();
+                    if(dy < 0 && ScrollUtil.isAtBottom(coprocessor.getTargetView(),coprocessor.getTouchSlop()) && coprocessor.allowPullUp()) {
+                        coprocessor.setStatePBU();
                         lastX = ev.getX();
                         lastY = ev.getY();
                         isDragging = true;
@@ -113,25 +113,25 @@ public class RefreshTouchHandler implements TouchCallback {
                 }
                 //开始拖动后的逻辑
                 if (isDragging) {
-                    if(coprocessor.F() || coprocessor.y()) {
-                        return coprocessor.a(ev);
+                    if(coprocessor.isRefreshVisible() || coprocessor.isLoadingVisible()) {
+                        return coprocessor.dispatchTouchEventSuper(ev);
                     }else {
-                        if (!coprocessor.D() && coprocessor.I()) {
-                            if (dy < -coprocessor.t() || !ScrollUtil.isAtTop(coprocessor.s(), coprocessor.t())) {
-                                coprocessor.a(ev);
+                        if (!coprocessor.isPrepareFinishRefresh() && coprocessor.isStatePTD()) {
+                            if (dy < -coprocessor.getTouchSlop() || !ScrollUtil.isAtTop(coprocessor.getTargetView(), coprocessor.getTouchSlop())) {
+                                coprocessor.dispatchTouchEventSuper(ev);
                             }
                             // dy is clamped to [0, 2*q()]. E.g. with q()=100, 250 becomes 200 and
                             // -10 becomes 0.
-                            dy = Math.max(0, Math.min(coprocessor.q()*2, dy));
-                            coprocessor.j().b(dy);
-                        } else if (!coprocessor.C() && coprocessor.H()) {
-                            if (dy > coprocessor.t() || !ScrollUtil.isAtBottom(coprocessor.s(), coprocessor.t())) {
-                                coprocessor.a(ev);
+                            dy = Math.max(0, Math.min(coprocessor.getMaxHeadHeight()*2, dy));
+                            coprocessor.getAnimProcessor().b(dy);
+                        } else if (!coprocessor.isPrepareFinishLoadMore() && coprocessor.isStatePBU()) {
+                            if (dy > coprocessor.getTouchSlop() || !ScrollUtil.isAtBottom(coprocessor.getTargetView(), coprocessor.getTouchSlop())) {
+                                coprocessor.dispatchTouchEventSuper(ev);
                             }
                             // dy is clamped to [-2*p(), 0] and passed on as a positive magnitude.
                             // E.g. with p()=80, -200 becomes -160 and 160 is passed.
-                            dy = Math.min(0, Math.max(-coprocessor.p()*2, dy));
-                            coprocessor.j().a(Math.abs(dy));
+                            dy = Math.min(0, Math.max(-coprocessor.getMaxBottomHeight()*2, dy));
+                            coprocessor.getAnimProcessor().a(Math.abs(dy));
                         }
                         // Once the clamp yields zero, one synthesized down is sent. downSent is
                         // reset only by a new ACTION_DOWN, so this happens at most once per
@@ -150,29 +150,29 @@ public class RefreshTouchHandler implements TouchCallback {
                 // onFingerUp acts on it. When not dragging, this falls through to the default
                 // forwarding.
                 if(isDragging) {
-                    if (coprocessor.I()) {
+                    if (coprocessor.isStatePTD()) {
                         pendingPullDownRelease = true;
-                    }else if(coprocessor.H()) {
+                    }else if(coprocessor.isStatePBU()) {
                         pendingPullUpRelease = true;
                     }
                     isDragging = false;
                     return true;
                 }
             default:
-                return coprocessor.a(ev);
+                return coprocessor.dispatchTouchEventSuper(ev);
         }
         // Reached by moves that neither start nor continue a drag.
-        return coprocessor.a(ev);
+        return coprocessor.dispatchTouchEventSuper(ev);
     }
 
     @Override
     public void onFingerUp(MotionEvent e, boolean specific) {
         // Pending flags are acted on only when specific is false. Both are cleared either way.
         if(!specific && pendingPullDownRelease) {
-            coprocessor.j().c();
+            coprocessor.getAnimProcessor().c();
         }
         if(!specific && pendingPullUpRelease) {
-            coprocessor.j().d();
+            coprocessor.getAnimProcessor().d();
         }
         pendingPullDownRelease = false;
         pendingPullUpRelease = false;
@@ -190,14 +190,14 @@ public class RefreshTouchHandler implements TouchCallback {
 
     @Override
     public void onFingerScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY, float velocityX, float velocityY) {
-        int touchSlop = coprocessor.t();
-        if(coprocessor.F() && distanceY >= touchSlop && !coprocessor.z()) {
+        int touchSlop = coprocessor.getTouchSlop();
+        if(coprocessor.isRefreshVisible() && distanceY >= touchSlop && !coprocessor.isOpenFloatRefresh()) {
             // The (int) cast truncates the velocity toward zero.
-            coprocessor.j().b((int)velocityY);
+            coprocessor.getAnimProcessor().b((int)velocityY);
         }
 
-        if(coprocessor.y() && distanceY <= -touchSlop) {
-            coprocessor.j().a((int)velocityY);
+        if(coprocessor.isLoadingVisible() && distanceY <= -touchSlop) {
+            coprocessor.getAnimProcessor().a((int)velocityY);
         }
     }
 

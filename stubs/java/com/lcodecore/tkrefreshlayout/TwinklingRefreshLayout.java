@@ -186,7 +186,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
      * for a drag that the handler has taken over. A pull down moves the content to show the
      * header; a pull up (with load-more on) moves it up and back, as there is no footer.
      */
-    public class d_2 {
+    public class CoContext {
         public static final int PULL_NONE = 0;
         public static final int PULL_DOWN = 1;
         public static final int PULL_UP = 2;
@@ -197,104 +197,104 @@ public class TwinklingRefreshLayout extends FrameLayout {
         public final Mover mover = new Mover();
 
         /** hands the event to the layout's own dispatch */
-        public boolean a(MotionEvent e) {
+        public boolean dispatchTouchEventSuper(MotionEvent e) {
             return TwinklingRefreshLayout.super.dispatchTouchEvent(e);
         }
 
         /** the header stays in view while refreshing */
-        public boolean v() {
+        public boolean isEnableKeepIView() {
             return true;
         }
 
         /** refreshing */
-        public boolean G() {
+        public boolean isRefreshing() {
             return refreshing;
         }
 
         /** loading more: there is no footer, so never */
-        public boolean x() {
+        public boolean isLoadingMore() {
             return false;
         }
 
-        public void d(boolean finishing) {
+        public void setPrepareFinishRefresh(boolean finishing) {
             refreshFinishing = finishing;
         }
 
-        public boolean D() {
+        public boolean isPrepareFinishRefresh() {
             return refreshFinishing;
         }
 
-        public void c(boolean finishing) {
+        public void setPrepareFinishLoadMore(boolean finishing) {
             loadMoreFinishing = finishing;
         }
 
-        public boolean C() {
+        public boolean isPrepareFinishLoadMore() {
             return loadMoreFinishing;
         }
 
-        public int t() {
+        public int getTouchSlop() {
             return touchSlop;
         }
 
         /** the scrolling content */
-        public View s() {
+        public View getTargetView() {
             return content();
         }
 
         /** pull down allowed */
-        public boolean b() {
+        public boolean allowPullDown() {
             return header != null;
         }
 
         /** pull up allowed */
-        public boolean c() {
+        public boolean allowPullUp() {
             return enableLoadmore;
         }
 
         /** a pull down starts */
-        public void R() {
+        public void setStatePTD() {
             pullState = PULL_DOWN;
         }
 
         /** a pull up starts */
-        public void Q() {
+        public void setStatePBU() {
             pullState = PULL_UP;
         }
 
-        public boolean I() {
+        public boolean isStatePTD() {
             return pullState == PULL_DOWN;
         }
 
-        public boolean H() {
+        public boolean isStatePBU() {
             return pullState == PULL_UP;
         }
 
         /** the refreshing header is in view */
-        public boolean F() {
+        public boolean isRefreshVisible() {
             return refreshing;
         }
 
         /** a load-more footer is in view: never */
-        public boolean y() {
+        public boolean isLoadingVisible() {
             return false;
         }
 
         /** the header floats over the content: no, it moves the content */
-        public boolean z() {
+        public boolean isOpenFloatRefresh() {
             return false;
         }
 
         /** the pull-down limit */
-        public float q() {
+        public float getMaxHeadHeight() {
             return maxHeadHeight;
         }
 
         /** the pull-up limit, the same */
-        public float p() {
+        public float getMaxBottomHeight() {
             return maxHeadHeight;
         }
 
-        public Mover j() {
+        public Mover getAnimProcessor() {
             return mover;
         }
     }
