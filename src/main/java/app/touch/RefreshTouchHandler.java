@@ -123,7 +123,7 @@ public class RefreshTouchHandler implements TouchCallback {
                             // dy is clamped to [0, 2*q()]. E.g. with q()=100, 250 becomes 200 and
                             // -10 becomes 0.
                             dy = Math.max(0, Math.min(coprocessor.getMaxHeadHeight()*2, dy));
-                            coprocessor.getAnimProcessor().b(dy);
+                            coprocessor.getAnimProcessor().scrollHeadByMove(dy);
                         } else if (!coprocessor.isPrepareFinishLoadMore() && coprocessor.isStatePBU()) {
                             if (dy > coprocessor.getTouchSlop() || !ScrollUtil.isAtBottom(coprocessor.getTargetView(), coprocessor.getTouchSlop())) {
                                 coprocessor.dispatchTouchEventSuper(ev);
@@ -131,7 +131,7 @@ public class RefreshTouchHandler implements TouchCallback {
                             // dy is clamped to [-2*p(), 0] and passed on as a positive magnitude.
                             // E.g. with p()=80, -200 becomes -160 and 160 is passed.
                             dy = Math.min(0, Math.max(-coprocessor.getMaxBottomHeight()*2, dy));
-                            coprocessor.getAnimProcessor().a(Math.abs(dy));
+                            coprocessor.getAnimProcessor().scrollBottomByMove(Math.abs(dy));
                         }
                         // Once the clamp yields zero, one synthesized down is sent. downSent is
                         // reset only by a new ACTION_DOWN, so this happens at most once per
@@ -169,10 +169,10 @@ public class RefreshTouchHandler implements TouchCallback {
     public void onFingerUp(MotionEvent e, boolean specific) {
         // Pending flags are acted on only when specific is false. Both are cleared either way.
         if(!specific && pendingPullDownRelease) {
-            coprocessor.getAnimProcessor().c();
+            coprocessor.getAnimProcessor().dealPullDownRelease();
         }
         if(!specific && pendingPullUpRelease) {
-            coprocessor.getAnimProcessor().d();
+            coprocessor.getAnimProcessor().dealPullUpRelease();
         }
         pendingPullDownRelease = false;
         pendingPullUpRelease = false;
@@ -193,11 +193,11 @@ public class RefreshTouchHandler implements TouchCallback {
         int touchSlop = coprocessor.getTouchSlop();
         if(coprocessor.isRefreshVisible() && distanceY >= touchSlop && !coprocessor.isOpenFloatRefresh()) {
             // The (int) cast truncates the velocity toward zero.
-            coprocessor.getAnimProcessor().b((int)velocityY);
+            coprocessor.getAnimProcessor().animHeadHideByVy((int)velocityY);
         }
 
         if(coprocessor.isLoadingVisible() && distanceY <= -touchSlop) {
-            coprocessor.getAnimProcessor().a((int)velocityY);
+            coprocessor.getAnimProcessor().animBottomHideByVy((int)velocityY);
         }
     }
 

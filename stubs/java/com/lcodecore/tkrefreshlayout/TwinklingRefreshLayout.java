@@ -194,7 +194,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         public int pullState = PULL_NONE;
         public boolean refreshFinishing;
         public boolean loadMoreFinishing;
-        public final Mover mover = new Mover();
+        public final AnimProcessor animProcessor = new AnimProcessor();
 
         /** hands the event to the layout's own dispatch */
         public boolean dispatchTouchEventSuper(MotionEvent e) {
@@ -294,17 +294,17 @@ public class TwinklingRefreshLayout extends FrameLayout {
             return maxHeadHeight;
         }
 
-        public Mover getAnimProcessor() {
-            return mover;
+        public AnimProcessor getAnimProcessor() {
+            return animProcessor;
         }
     }
 
     /**
      * Moves the content for a drag, and back when it ends.
      */
-    public class Mover {
+    public class AnimProcessor {
         /** pulled down by dy: half of it shows the header */
-        public void b(float dy) {
+        public void scrollHeadByMove(float dy) {
             View content = content();
             if (content == null) {
                 return;
@@ -317,7 +317,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
 
         /** pulled up by dy */
-        public void a(float dy) {
+        public void scrollBottomByMove(float dy) {
             View content = content();
             if (content != null) {
                 content.setTranslationY(-dy / 2);
@@ -325,7 +325,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
 
         /** pull down released: past the header height it refreshes, else it goes back */
-        public void c() {
+        public void dealPullDownRelease() {
             View content = content();
             if (content != null && content.getTranslationY() >= headerHeight) {
                 startRefresh();
@@ -339,17 +339,17 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
 
         /** pull up released */
-        public void d() {
+        public void dealPullUpRelease() {
             back(content());
         }
 
         /** the shown header is scrolled away (fling velocity vy) */
-        public void b(int vy) {
+        public void animHeadHideByVy(int vy) {
             back(content());
         }
 
         /** the pulled-up content is scrolled back (fling velocity vy) */
-        public void a(int vy) {
+        public void animBottomHideByVy(int vy) {
             back(content());
         }
 
