@@ -2,6 +2,7 @@ package com.u.weather.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -20,7 +21,7 @@ public class SinWaveView extends View {
 
     public SinWaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
     }
 
     /**
