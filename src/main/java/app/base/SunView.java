@@ -22,7 +22,6 @@ public class SunView extends View implements Runnable {
     public Handler handler;
     public Paint paint = new Paint();
     public Bitmap bitmap;
-    public static boolean running = true;
     public volatile Thread worker;
     public boolean increasing = true;
     public Matrix matrix = new Matrix();
@@ -65,13 +64,11 @@ public class SunView extends View implements Runnable {
     }
 
     public void start() {
-        running = true;
         worker = new Thread(this);
         worker.start();
     }
 
     public void stop(){
-        running = false;
         worker = null;
         if(null != handler)handler.removeCallbacksAndMessages(null);
     }

@@ -54,7 +54,6 @@ public class CloudyView extends View implements Runnable {
     public Bitmap bitmapB;
     public int step = 1;
     public Handler handler;
-    public static boolean running = true;
     public volatile Thread worker;
     public int  screenWidth;
 
@@ -137,13 +136,11 @@ public class CloudyView extends View implements Runnable {
     }
 
     public void start() {
-        running = true;
         worker = new Thread(this);
         worker.start();
     }
 
     public void stop() {
-        running = false;
         worker = null;
         // Drops pending redraw messages. The thread exits at its next loop check.
         if(handler != null) {
