@@ -379,11 +379,11 @@ public class HuangliFragment extends Fragment {
         AlmanacDao dao2 = new AlmanacDao();
         // The record is keyed by the day formatted as yyyy-MM-dd. The "|" is escaped because split
         // takes a regex. Field 0 goes to 宜 and field 1 to 忌, with each space widened to three.
-        // "暂无" stays when a field is blank or missing.
+        // "暂无" stays when the record or a field is blank or missing.
         String yiji = dao2.queryDayYiJi(copySdf.format(calendar.getTime()), getContext());
+        yiText.setText("暂无");
+        jiText.setText("暂无");
         if (!StringUtils.isBlank(yiji)) {
-            yiText.setText("暂无");
-            jiText.setText("暂无");
             String[] yiJiArray = yiji.split("\\|");
             if (yiJiArray != null && yiJiArray.length > 1) {
                 if (!StringUtils.isBlank(yiJiArray[0])) yiText.setText(yiJiArray[0].replace(" ", "   "));
@@ -391,10 +391,11 @@ public class HuangliFragment extends Fragment {
             }
         }
         String jixiong = dao2.queryDayJiXiong(copySdf.format(calendar.getTime()), getContext());
-
+        jishenText.setText("暂无");
+        xiongshenText.setText("暂无");
         if (!StringUtils.isBlank(jixiong)) {
             // Field 0 fills jishen and field 1 fills xiongshen. If the result is blank or a field
-            // is blank, the view keeps whatever text it already had.
+            // is blank, the view shows "暂无".
             String[] jixiongArray = jixiong.split("\\|");
             if (jixiongArray != null && jixiongArray.length > 1) {
                 if (!StringUtils.isBlank(jixiongArray[0])) jishenText.setText(jixiongArray[0]);

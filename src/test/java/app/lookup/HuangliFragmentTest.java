@@ -113,6 +113,12 @@ public class HuangliFragmentTest {
         assertEquals("2035年12月31日", text(R.id.time_title_text));
         assertEquals("开市   纳财", text(R.id.yi));
         assertEquals("上任   栽种   修灶   祭祀", text(R.id.ji));
+        // The next day has no record, so the day before's 宜忌 and 吉神/凶神 give way to "暂无".
+        tap(R.id.right_bt);
+        assertEquals("2036年1月1日", text(R.id.time_title_text));
+        for (int id : new int[] {R.id.yi, R.id.ji, R.id.jishen_text, R.id.xiongshen_text}) {
+            assertEquals("暂无", text(id));
+        }
         StubServer.stop();
     }
 }
