@@ -1,8 +1,14 @@
 package stubserver;
 
+import com.sun.net.httpserver.HttpExchange;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -10,13 +16,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import static stubserver.LifeServicesServer.error;
 import static stubserver.LifeServicesServer.ok;
 
 /**
  * Stand-in for the life-service web APIs of the "more" tab: horoscope fortune
  * (/constellation/getAll), oil prices (/gnyj/query), today in history
- * (/todayOnhistory/queryEvent.php, queryDetail.php) and currency rates (/onebox/exchange/currency).
+ * (/todayOnhistory/queryEvent.php, queryDetail.php, pictures under /todayOnhistory/pic/) and
+ * currency rates (/onebox/exchange/currency).
  * Every answer is computed from the request (sign and period, date, event id, currency pair) and
  * today's date; unknown input gets a non-zero error_code.
  */
@@ -173,9 +182,26 @@ public final class LifeServer {
         String title = eventTitle(year, month, day, index);
         JSONObject event = new JSONObject().put("e_id", String.valueOf(eventId)).put("title", title)
                 .put("content", year + "年" + month + "月" + day + "日，" + title + "。这是当天记录的第" + (index + 1) + "件事。")
-                .put("picNo", "0");
+                .put("picNo", String.valueOf(index % 2));
+        JSONArray pictures = new JSONArray();
+        if (index % 2 == 1) {
+            pictures.put(new JSONObject().put("pic_title", title)
+                    .put("url", System.getProperty("weather.server") + "/todayOnhistory/pic/" + eventId + ".png"));
+        }
         return new JSONObject().put("error_code", 0).put("reason", "success")
-                .put("result", new JSONArray().put(event)).put("picUrl", new JSONArray()).toString();
+                .put("result", new JSONArray().put(event)).put("picUrl", pictures).toString();
+    }
+
+    /** An event's picture: a 4 x 3 PNG of one colour. */
+    static void picture(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     static int[] parseMonthDay(String date) {

@@ -48,6 +48,7 @@ public final class StubServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", StubServer::handle);
+            server.createContext("/todayOnhistory/pic/", LifeServer::picture);
             server.start();
         }
         String address = "http://127.0.0.1:" + server.getAddress().getPort();

@@ -2,6 +2,8 @@ package com.u.weather.lifeServices;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +24,8 @@ import app.util3.AndroidUtils;
 import app.util3.NetworkUtils;
 import app.util3.StringUtils;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.Executors;
 
@@ -126,16 +130,16 @@ public class TodayHistoryDetailActivity extends Activity {
                                 desText.setText(jsonObject.getString("content"));
                                 titleText.setText(jsonObject.getString("title"));
                                 String picNo = jsonObject.getString("picNo");
-                                // The image is shown only when picNo is "0" and the top-level
-                                // "picUrl" array has at least one entry. Any other picNo hides it.
-                                // For "0" without pictures, visibility is left unchanged.
-                                if(!StringUtils.isBlank(picNo) && picNo.equals("0")){
+                                // The first picture is shown only when picNo is not "0" and the
+                                // top-level "picUrl" array has at least one entry. A blank or "0"
+                                // picNo hides it. Without entries, visibility is left unchanged.
+                                if(!StringUtils.isBlank(picNo) && !picNo.equals("0")){
                                     if(object.has("picUrl")){
                                         // "picUrl" is read from the outer response object, not
                                         // from the event object.
                                         JSONArray pictureArray = object.getJSONArray("picUrl");
                                         if(pictureArray.length() > 0){
-                                            pictureArray.getJSONObject(0);
+                                            loadPicture(pictureArray.getJSONObject(0).getString("url"));
                                             img.setVisibility(View.VISIBLE);
 
                                         }
@@ -167,6 +171,26 @@ public class TodayHistoryDetailActivity extends Activity {
         },false).executeOnExecutor(Executors.newCachedThreadPool(),
                 url,parmers);
 
+    }
+
+    /** Downloads the picture off the UI thread and shows it in img; a failed download leaves img empty. */
+    public final void loadPicture(final String url) {
+        Executors.newCachedThreadPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new URL(url).openStream()) {
+                    final Bitmap picture = BitmapFactory.decodeStream(in);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            img.setImageBitmap(picture);
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /**

@@ -69,6 +69,10 @@ public class LifeScreensTest {
         waitFor(() -> detailActivity.titleText.getText().length() > 0);
         assertEquals(activity.historyList.get(1).getText2(), detailActivity.titleText.getText().toString());
         assertEquals(activity.historyList.get(1).getText1(), detailActivity.dateText.getText().toString());
+        // The stand-in gives the second event of a day one picture, 4 x 3 pixels.
+        waitFor(() -> detailActivity.img.getDrawable() != null);
+        assertEquals(android.view.View.VISIBLE, detailActivity.img.getVisibility());
+        assertEquals(4, detailActivity.img.getDrawable().getIntrinsicWidth());
     }
 
     @Test
