@@ -135,6 +135,12 @@ public class DetailScreensTest {
         assertEquals("101010100", page.rankings.get(page.rank - 1).parentName);
         assertEquals(page.rank + "", page.totalText.getText().toString());
         assertEquals(beijing.getCurrent().getPm10(), page.aqiIndexView.targetValues[1] + "\u03bcg/m³");
+        // Values given once the chart is laid out get their bar heights on the next layout pass.
+        page.aqiIndexView.setValues(10, 50, 10, 10, 10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.aqiIndexView.barMaxHeight > 0);
+        assertEquals(page.aqiIndexView.barMaxHeight, page.aqiIndexView.targetHeights[0]);
+        assertEquals(page.aqiIndexView.barMaxHeight / 5, page.aqiIndexView.targetHeights[1]);
         assertEquals(" / " + cities, page.scaleText.getText().toString());
         assertEquals(beijing.getHourly().size(), page.hourlyAdapter.getItemCount());
         assertEquals(beijing.getForecasts().size(), page.dailyAdapter.getItemCount());

@@ -65,7 +65,7 @@ public class AQIndexView extends View {
 
         // The array type is NinePatchDrawable[], so every dot_gray drawable stored here must be a
         // nine-patch or the store throws ArrayStoreException. Entries stay null until setValues
-        // runs, so setValues must come before the first draw.
+        // runs, and onDraw draws no dot for them.
         dotDrawables = new NinePatchDrawable[6];
 
         centers = new float[6][2];
@@ -117,7 +117,8 @@ public class AQIndexView extends View {
             updateDotDrawable(i, targetValues[i]);//选择切换圆点
             dotDrawables[i].setBounds(0, dotSize, dotSize, dotSize);//设置大小
         }
-
+        // The target heights are worked out in onLayout from these values.
+        requestLayout();
     }
 
     private void setEndData(int index) {
@@ -179,6 +180,9 @@ public class AQIndexView extends View {
                 }
             }
             canvas.drawText(labels[i], centers[i][0], centers[i][1], labelPaint);//设置不同下标的位置；
+            if (dotDrawables[i] == null) {
+                continue;
+            }
             //指定大圆点的位置；
             dotDrawables[i].setBounds(0, -currentHeights[i], dotSize, dotSize);
             canvas.save();//translate之后，影响后续的位置；所以操作完毕后先保存，然后需要还原Canvas位置；
@@ -231,8 +235,7 @@ public class AQIndexView extends View {
                 iconPositions[i][0] = centers[i][0] - dotHalfSize;
                 iconPositions[i][1] = labelPositions[i][1] - dotSize;
 
-                // Target heights are only recomputed here, so values set after layout keep the old
-                // heights until the next layout pass.
+                // Target heights are recomputed here, on the layout pass that setValues asks for.
                 updateTargetHeight(i, maxValue);//小圆点所在的真实的高度；
             }
         }
