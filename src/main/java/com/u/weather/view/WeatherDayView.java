@@ -491,8 +491,8 @@ public class WeatherDayView extends View {
     }
 
     /**
-     * Only invalidate is called, so the width from onMeasure, which depends on dataCount, changes
-     * only on the next layout pass. An empty list returns without a redraw.
+     * Asks for a new layout, since the width from onMeasure depends on dataCount, and a redraw. An
+     * empty list returns without either.
      */
     public void setShowData(CityWeather cityWeather) {
         data = cityWeather.getForecasts();
@@ -500,6 +500,7 @@ public class WeatherDayView extends View {
         if (dataCount == 0) {
             return;
         }
+        requestLayout();
         invalidate();
 
     }
