@@ -180,14 +180,14 @@ public final class LifeServer {
         }
         int year = eventYear(month, day, index);
         String title = eventTitle(year, month, day, index);
-        JSONObject event = new JSONObject().put("e_id", String.valueOf(eventId)).put("title", title)
-                .put("content", year + "年" + month + "月" + day + "日，" + title + "。这是当天记录的第" + (index + 1) + "件事。")
-                .put("picNo", String.valueOf(index % 2));
         JSONArray pictures = new JSONArray();
         if (index % 2 == 1) {
             pictures.put(new JSONObject().put("pic_title", title)
                     .put("url", System.getProperty("weather.server") + "/todayOnhistory/pic/" + eventId + ".png"));
         }
+        JSONObject event = new JSONObject().put("e_id", String.valueOf(eventId)).put("title", title)
+                .put("content", year + "年" + month + "月" + day + "日，" + title + "。这是当天记录的第" + (index + 1) + "件事。")
+                .put("picNo", String.valueOf(pictures.length()));
         return new JSONObject().put("error_code", 0).put("reason", "success")
                 .put("result", new JSONArray().put(event)).put("picUrl", pictures).toString();
     }
